@@ -1,0 +1,200 @@
+package com.fenrelia.voice;
+
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.fenrelia.IHttpHandler;
+import com.fenrelia.KYPlatform;
+import com.fenrelia.Utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Static recorder and player state for voice messages; every media call is posted to the main
+ * thread with Utils.runOnMain.
+ */
+public class VoiceUtils {
+    static MediaPlayer               mPlayer =null;
+    private static MediaRecorder     mRecorder = null;
+    private static String 		     fileName = null;
+    static float mVolume = 1;
+    /**
+     * Returns true right away; the delete runs later on the main thread and its result is not
+     * returned to the caller.
+     */
+    public static Boolean delFile(final String filepath){
+        Utils.runOnMain(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                Log.d(KYPlatform.TAG, "delFile to :"+filepath);
+                File f = new File(filepath);
+                if (f.exists())
+                {
+                    return f.delete();
+                }
+                return false;
+            }
+        });
+        return true;
+    }
+
+    public static void setVoiceVolume(String txt){
+        // Throws NumberFormatException on non-numeric text before anything is posted; the value
+        // also applies to later plays.
+        mVolume = Float.parseFloat(txt);
+        Utils.runOnMain(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if(VoiceUtils.mPlayer !=null) {
+                    VoiceUtils.mPlayer.setVolume(mVolume,mVolume);
+                }
+                return true;
+            }
+        });
+    }
+
+    public static Boolean playVoice(final String filepath){
+        // ret is computed but not used; the method returns true even when the file is missing.
+        final Boolean ret = new File(filepath).exists();
+        Utils.runOnMain(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                // Each play replaces mPlayer without releasing the previous one, so the earlier
+                // player keeps running until it ends.
+                mPlayer = new MediaPlayer();
+                try {
+                    mPlayer.setVolume(mVolume,mVolume);
+                    mPlayer.setDataSource(filepath);
+                    mPlayer.prepare();
+                    mPlayer.start();
+                    Log.d(KYPlatform.TAG, "START VOICE:" + filepath);
+                 } catch (IOException e) {
+                    Log.e(KYPlatform.TAG, "prepare() failed");
+                }
+                return false;
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Returns true only if a recording existed when called; the stop and callback 174 happen later
+     * on the main thread.
+     */
+    public static Boolean stopVoice(){
+        Boolean ret = false;
+        if (mRecorder!= null) {
+            ret = true;
+            Utils.runOnMain(new Handler.Callback() {
+                @Override
+                public boolean handleMessage(Message msg) {
+                    // If start failed earlier, mRecorder is already null and this branch is not
+                    // entered; a second stopVoice posted before this one runs would see null here.
+                    mRecorder.stop();
+                    mRecorder.release();
+                    mRecorder = null;
+                    File file = new File(fileName);
+                    Log.d(KYPlatform.TAG, "file exits:"+fileName+","+file.exists()+",size:"+file.length());
+                    KYPlatform.callback(174, "");
+                    return false;
+                }
+            });
+        }
+        return ret;
+    }
+
+    public static void startVoice(String filepath){
+        final File file = new File(filepath);
+        // Throws a NullPointerException for a null filepath or a path with no parent, before the
+        // null check below.
+        Log.d(KYPlatform.TAG, file.getParentFile().exists()+","+file.getParentFile().getAbsolutePath());
+        if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
+        Log.d(KYPlatform.TAG, file.getParentFile().exists()+","+file.getParentFile().getAbsolutePath());
+        // An empty path keeps the previous fileName, so recording overwrites the last file.
+        if (filepath != null   && !filepath.equals("")) fileName = filepath;
+        Utils.runOnMain(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                try {
+                    mRecorder = new MediaRecorder();
+                    mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                    // AMR_NB output suits the AMR files that are uploaded and played back.
+                    mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+                    mRecorder.setOutputFile(fileName);
+                    mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+                    mRecorder.prepare();
+                    mRecorder.start();
+                } catch (Exception e) {
+                    Log.e(KYPlatform.TAG, "prepare() failed");
+                    if (mRecorder!= null) {
+                        try {
+                            mRecorder.stop();
+                            mRecorder.release();
+                        } catch (Exception e1) {
+
+                        }
+                        mRecorder = null;
+                    }
+
+                }
+                return false;
+            }
+        });
+    }
+
+    public static void upload(final String finalServerPath, Map<String, File> files, Map<String, String> params) {
+        Log.d(KYPlatform.TAG, "start upload to :"+finalServerPath);
+        Utils.postAsyn(finalServerPath, params, files, new IHttpHandler() {
+            @Override
+            public void onComplete(int resultCode, Object resultObj) {
+                Log.d(KYPlatform.TAG, "upload complete :"+finalServerPath);
+                // resultObj is dereferenced, so a null result would throw; the payload is
+                // "code,result" for callback 171.
+                KYPlatform.callback(171, resultCode+","+resultObj.toString());
+            }
+        });
+    }
+
+    public static void download(final String remotePath, final String filePath) {
+        Log.d(KYPlatform.TAG, "download :"+remotePath+","+filePath);
+        Utils.downloadAsyn(remotePath, filePath, new IHttpHandler() {
+            @Override
+            public void onComplete(int resultCode, Object resultObj) {
+                Log.d(KYPlatform.TAG, "download complete :"+remotePath+","+filePath);
+                // Reports the local path, not the body, as "code,path" under 172.
+                KYPlatform.callback(172, resultCode+","+filePath);
+            }
+        });
+    }
+
+    public static void uploadPicture(final String finalServerPath,
+                                     Map<String, File> files, Map<String, String> params) {
+        Log.d(KYPlatform.TAG, "start upload to :"+finalServerPath);
+        // files must contain the key "file_png", or this throws before the upload starts.
+        final String finalLocalFile = files.get("file_png").toString();
+        Utils.postAsyn(finalServerPath, params, files, new IHttpHandler() {
+            @Override
+            public void onComplete(int resultCode, Object resultObj) {
+                Log.d(KYPlatform.TAG, "upload complete :"+finalServerPath);
+                KYPlatform.callback(193, finalServerPath+","+finalLocalFile+","+resultObj.toString());
+            }
+        });
+    }
+
+    public static void downloadPicture(final String remotePath, final String filePath) {
+        Log.d(KYPlatform.TAG, "download :"+remotePath+","+filePath);
+        Utils.downloadAsyn(remotePath, filePath, new IHttpHandler() {
+            @Override
+            public void onComplete(int resultCode, Object resultObj) {
+                Log.d(KYPlatform.TAG, "download complete :"+remotePath+","+filePath);
+                KYPlatform.callback(194, remotePath+","+filePath+","+resultObj.toString());
+            }
+        });
+    }
+
+}

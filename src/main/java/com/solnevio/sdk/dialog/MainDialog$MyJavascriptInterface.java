@@ -1,0 +1,26 @@
+package com.solnevio.sdk.dialog;
+
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+
+import com.solnevio.sdk.H5WebViewActivity;
+
+public class MainDialog$MyJavascriptInterface {
+  final MainDialog dialog;
+    
+    public MainDialog$MyJavascriptInterface(MainDialog dialog) {
+     this.dialog = dialog;
+    }
+
+    @JavascriptInterface//javascript调用
+    public void openDetail(String url)
+    {
+      Intent intent = new Intent(this.dialog.context, H5WebViewActivity.class);
+      intent.putExtra("url", url);
+      intent.putExtra("params", "?");
+      intent.putExtra("url_type", 5);
+      intent.addFlags(268435456);
+      intent.putExtra("title", "推荐详情");
+      dialog.context.startActivity(intent);
+    }
+  }

@@ -1,0 +1,23 @@
+package com.solnevio.sdk.dialog;
+
+import android.view.View;
+
+/**
+ * Despite its name, it shows the login layout and hides the register and recommend layouts.
+ */
+final class ShowRegisterPanelListener implements View.OnClickListener {
+
+    private MainDialog dialog;
+
+    ShowRegisterPanelListener(MainDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.loginLayout.setVisibility(View.VISIBLE);
+        dialog.registLayout.setVisibility(View.GONE);
+        dialog.recommendLayout.setVisibility(View.GONE);
+    }
+
+}

@@ -588,8 +588,7 @@ public class SolneVioSDK {
      */
     public void exitSDK() {
         try {
-            // The dialog is only set up here with its two buttons; nothing in this method shows
-            // it.
+            // The dialog is set up with its two buttons and then shown.
             final GameExitDialog mGameExitDialog = new GameExitDialog(YHSDK.getInstance().getContext());
             mGameExitDialog.setPositiveOnClickListener(new View.OnClickListener() {    //确定
                 @Override
@@ -611,6 +610,7 @@ public class SolneVioSDK {
                     YHSDK.getInstance().onCancelQuitResult();
                 }
             });
+            mGameExitDialog.show();
         } catch (Exception e2) {
             e2.printStackTrace();
             // If the dialog cannot be built, the game exits at once and no confirmation is asked.

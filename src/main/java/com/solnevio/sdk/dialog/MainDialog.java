@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnevio.sdk.Consts;
 import com.solnevio.sdk.PJSDK;
-import com.solnevio.sdk.bean.ConfigurationBean$ThridPartInfo;
+import com.solnevio.sdk.bean.ConfigurationBean;
 import com.solnevio.sdk.http.ApiUrls;
 import com.solnevio.sdk.http.response.ConfigurationResponse;
 import com.solnevio.sdk.listener.LoginListener;
@@ -99,7 +99,7 @@ public final class MainDialog
     this.registButton.setOnClickListener(this.registEntryListener);
     this.protectText.setOnClickListener(this.protectListener);
     
-    this.loginTab.postDelayed(new LoginTabRunnable(this), 50L);
+    this.loginTab.postDelayed(new PerformClickRunnable(this), 50L);
     
     //Recommend BEGIN
     recommendLayout = ((RelativeLayout)findViewById(ResourceUtils.getViewId(context, "pj_main_recommend_layout")));
@@ -132,7 +132,7 @@ public final class MainDialog
             }
           }
         }
-        ArrayList<ConfigurationBean$ThridPartInfo> infos=params.getData().thirdPartyLogin;
+        ArrayList<ConfigurationBean.ThridPartInfo> infos=params.getData().thirdPartyLogin;
         LinearLayout.LayoutParams lParams=new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lParams.rightMargin=AccountUtils.dip2px(context, 20.0F);
@@ -141,7 +141,7 @@ public final class MainDialog
           this.thirdLoginLayout.setVisibility(View.VISIBLE);
           this.thirdLoginTips.setVisibility(View.VISIBLE);
           for(int i=0,size=infos.size();i<size;i++) {
-            ConfigurationBean$ThridPartInfo info=infos.get(i);
+            ConfigurationBean.ThridPartInfo info=infos.get(i);
             ImageView img=new ImageView(context);
             img.setLayoutParams(lParams);
             imageLoader.displayImage(info.logo, img);
@@ -162,8 +162,8 @@ public final class MainDialog
     settings.setLoadWithOverviewMode(true);
     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
     this.recommendWebView.setVerticalScrollBarEnabled(false);
-    this.recommendWebView.setWebViewClient(new RecommendWebViewClient(this));
-    this.recommendWebView.setWebChromeClient(new RecommendWebChromeClient(this));
+    this.recommendWebView.setWebViewClient(new PageLoadClient(this));
+    this.recommendWebView.setWebChromeClient(new ProgressChromeClient(this));
     this.recommendWebView.addJavascriptInterface(new MainDialog$MyJavascriptInterface(this), "pjsdk");
     //设置下载文件监听器
     recommendWebView.setDownloadListener(new PJWebViewDownLoadListener(context));
@@ -183,7 +183,7 @@ public final class MainDialog
     }
     this.accountAdapter = new ArrayAdapter<String>(
       context, ResourceUtils.getLayoutId(context, "pj_adapter_account_choose_item"), accountList);
-    this.usernameInput.addTextChangedListener(new UsernameTextWatcher(this));
+    this.usernameInput.addTextChangedListener(new ClearOnEmptyWatcher(this));
     this.userList.setAdapter(this.accountAdapter);
   }
   
@@ -215,7 +215,7 @@ public final class MainDialog
             }
           }
         }
-        ArrayList<ConfigurationBean$ThridPartInfo> infos=params.getData().thirdPartyLogin;
+        ArrayList<ConfigurationBean.ThridPartInfo> infos=params.getData().thirdPartyLogin;
         LinearLayout.LayoutParams lParams=new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lParams.rightMargin=AccountUtils.dip2px(context, 20.0F);
@@ -224,7 +224,7 @@ public final class MainDialog
           this.thirdLoginLayout.setVisibility(View.VISIBLE);
           this.thirdLoginTips.setVisibility(View.VISIBLE);
           for(int i=0,size=infos.size();i<size;i++) {
-            ConfigurationBean$ThridPartInfo info=infos.get(i);
+            ConfigurationBean.ThridPartInfo info=infos.get(i);
             ImageView img=new ImageView(context);
             img.setLayoutParams(lParams);
             imageLoader.displayImage(info.logo, img);
@@ -266,7 +266,7 @@ public final class MainDialog
     }
     this.accountAdapter = new ArrayAdapter<String>(context,
       ResourceUtils.getLayoutId(context, "pj_adapter_account_choose_item"), accountList);
-    this.usernameInput.addTextChangedListener(new UsernameTextWatcher(this));
+    this.usernameInput.addTextChangedListener(new ClearOnEmptyWatcher(this));
     this.userList.setAdapter(this.accountAdapter);
   }
   
@@ -277,8 +277,8 @@ public final class MainDialog
     settings.setLoadWithOverviewMode(true);
     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
     this.recommendWebView.setVerticalScrollBarEnabled(false);
-    this.recommendWebView.setWebViewClient(new RecommendWebViewClient(this));
-    this.recommendWebView.setWebChromeClient(new RecommendWebChromeClient(this));
+    this.recommendWebView.setWebViewClient(new PageLoadClient(this));
+    this.recommendWebView.setWebChromeClient(new ProgressChromeClient(this));
     this.recommendWebView.addJavascriptInterface(new MainDialog$MyJavascriptInterface(this), "pjsdk");
     //设置下载文件监听器
     recommendWebView.setDownloadListener(new PJWebViewDownLoadListener(context));
@@ -316,7 +316,7 @@ public final class MainDialog
   LoginListener loginListener;//sdk的登录监听器
   boolean canAutoFill = true;
   private View.OnClickListener defaultClickListener;
-  private View.OnClickListener loginTabListener = new LoginTabClickListener(this);
+  private View.OnClickListener loginTabListener = new ShowRegisterPanelListener(this);
   private View.OnClickListener registTabListener = new RegistTabClickListener(this);
   private View.OnClickListener recommendTabListener = new RecommendTabClickListener(this);
   private View.OnClickListener loginEntryListener = new LoginEntryClickListener(this);
@@ -355,17 +355,17 @@ public final class MainDialog
     Map<String, String> params = new HashMap<String, String>();
     params.put("userName", username);
     params.put("password", password);
-    LoginTask task = new LoginTask(this.context, ApiUrls.PASSWORD_LOGIN, params, this.loginListener, this);
+    LoginTask task = new LoginTask(this.context, ApiUrls.regUrl, params, this.loginListener, this);
     task.start();
   }
 
   private void loginAsGuestOrUser(boolean isGuest, String username, String password)
   {
     Map<String, String> params = new HashMap<String, String>();
-    String url = ApiUrls.USER_LOGIN;
+    String url = ApiUrls.loginUrl;
     if (isGuest)
     {
-      url = ApiUrls.GUEST_LOGIN;
+      url = ApiUrls.randomUrl;
       Consts.LOGIN_USERNAME = "游客";
     }
     else
@@ -382,7 +382,7 @@ public final class MainDialog
   {
     Map<String, String> params = new HashMap<String, String>();
     params.put("token", token);
-    LoginTask task = new LoginTask(this.context, ApiUrls.TOKEN_LOGIN, params, this.loginListener, this);
+    LoginTask task = new LoginTask(this.context, ApiUrls.tokenUrl, params, this.loginListener, this);
     task.start();
   }
 
@@ -391,9 +391,9 @@ public final class MainDialog
     super(context);
     new DefaultClickListener(this);
     this.quickRegisterListener = new QuickRegisterClickListener(this);
-    this.registEntryListener = new RegistEntryClickListener(this);
-    this.protectListener = new ProtectClickListener(this);
-    this.closeListener = new CloseClickListener(this);
+    this.registEntryListener = new RegisterSubmitListener(this);
+    this.protectListener = new AgreementLinkListener(this);
+    this.closeListener = new CancelButtonListener(this);
     setContentView(ResourceUtils.getLayoutId(this.context, "pj_dialog_main"));
     this.loginListener=listener;
     setOnKeyListener(new BackKeyListener(this));

@@ -58,7 +58,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
                     } else {
                         // Registration goes through the password login path with the new
                         // credentials.
-                        dialog.loginWithPassword(username, password);
+                        MainDialog.access$4000(dialog, username, password);
                     }
                 }
             }

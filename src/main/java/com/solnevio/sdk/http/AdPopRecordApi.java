@@ -78,7 +78,7 @@ public class AdPopRecordApi {
 	 * @param status
 	 * @return
 	 */
-	public boolean updateStatus(String id, int times, int status) {
+	public boolean record(String id, int times, int status) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
@@ -136,7 +136,7 @@ public class AdPopRecordApi {
 	 * @param id
 	 * @return
 	 */
-	public int getPopupCount(String id) {
+	public int getShowCount(String id) {
 		int count = 0;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.query("ad_data", null, "userName=? and id=?", new String[]{Consts.CUR_USERNAME,id}, null, null, null);

@@ -13,7 +13,7 @@ public final class ApiUrls {
     /**
      * 游戏开启通知 地址
      */
-    private static String openGameUrl = ngBaseUrl + "api/sdk4/openGame.do";
+    public static String openGameUrl = ngBaseUrl + "api/sdk4/openGame.do";
 
     /**
      * 上传用户信息地址
@@ -23,12 +23,12 @@ public final class ApiUrls {
     /**
      * 支付地址
      */
-    private static String payGameUrl = ngBaseUrl + "pay/payGame.do";
+    public static String payGameUrl = ngBaseUrl + "pay/payGame.do";
     
     /**
      * WAP首页地址
      */
-    private static String wapIndexUrl = ucBaseUrl + "wap/index.do";
+    public static String wapIndexUrl = ucBaseUrl + "wap/index.do";
 
     /**
      * 启动统计  地址
@@ -44,13 +44,13 @@ public final class ApiUrls {
      * 找回密码  地址
      */
 
-    private static String findPasswordUrl = ucBaseUrl + "wap/user/findPassword.do";
+    public static String findPasswordUrl = ucBaseUrl + "wap/user/findPassword.do";
 
     /**
      * 实名认证  地址
      */
 
-    private static String realnameUrl = ngBaseUrl + "api/wap/sdk4/realname.do";
+    public static String realnameUrl = ngBaseUrl + "api/wap/sdk4/realname.do";
 
     /**
      * random  地址

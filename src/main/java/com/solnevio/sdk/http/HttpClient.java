@@ -26,7 +26,7 @@ public class HttpClient {
 		new HttpRequestTask(url ,params, callback).execute();
 	}
 
-	private static void download(String url, File file, AdPopRecordApi listener) {
+	public static void download(String url, File file, AdPopRecordApi listener) {
 		if (!AccountUtils.isStorageAvailable() || file == null ||TextUtils.isEmpty(url)) {
 			return;
 		}

@@ -1,0 +1,8 @@
+package com.solnevio.sdk.dialog;
+
+final class DefaultClickListener {
+
+    DefaultClickListener(MainDialog dialog) {
+    }
+
+}

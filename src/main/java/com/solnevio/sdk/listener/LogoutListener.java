@@ -1,0 +1,5 @@
+package com.solnevio.sdk.listener;
+
+public interface LogoutListener {
+	void onLogout();
+}

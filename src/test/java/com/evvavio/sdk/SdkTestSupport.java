@@ -1,0 +1,61 @@
+package com.evvavio.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Shared test plumbing: the stand-in server, waiting on the paused main looper, and clearing the
+ * SDK's process-wide singletons after each test (Robolectric keeps static state between tests).
+ */
+public final class SdkTestSupport {
+	private static final String[][] STATICS = {
+			{"com.evvavio.sdk.YHSDK", "sharedInstance"}, {"com.evvavio.sdk.SolneVioSDK", "instance"},
+			{"com.evvavio.sdk.PluginFactory", "instance"}, {"com.evvavio.sdk.SolneVioShared", "instance"},
+			{"com.evvavio.sdk.plugin.EvvaVioUser", "instance"}, {"com.evvavio.sdk.plugin.EvvaVioPay", "instance"},
+			{"com.evvavio.sdk.facilitators.ObSDKHelper", "_reYunMap"}, {"com.solnevio.sdk.utils.CacheManager", "instance"},
+			{"com.solnevio.sdk.PJSDK", "context"}, {"com.solnevio.sdk.PJSDK", "floatingView"},
+			{"com.solnevio.sdk.PJSDK", "splashListener"}, {"com.solnevio.sdk.PJSDK", "logoutListener"}};
+
+	public static StandInServer server() {
+		StandInServer server = StandInServer.start();
+		server.reset();
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (background threads get their time). */
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	public static void resetStatics() throws Exception {
+		for (String[] entry : STATICS) {
+			Field field = Class.forName(entry[0]).getDeclaredField(entry[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		com.solnevio.sdk.Consts.CUR_USERNAME = "";
+		com.solnevio.sdk.Consts.LOGIN_USERNAME = "";
+		com.solnevio.sdk.Consts.IS_REMEMBER_PASSWORD = true;
+		YHSDK.isLogin = false;
+	}
+}

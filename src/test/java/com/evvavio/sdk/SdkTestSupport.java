@@ -3,8 +3,13 @@ package com.evvavio.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.evvavio.sdk.verify.UToken;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -57,5 +62,60 @@ public final class SdkTestSupport {
 		com.solnevio.sdk.Consts.LOGIN_USERNAME = "";
 		com.solnevio.sdk.Consts.IS_REMEMBER_PASSWORD = true;
 		YHSDK.isLogin = false;
+	}
+
+	/** Records every SDK callback as text, e.g. "result 4 guest123456", "auth true", "init". */
+	public static class Recorder implements IYHActivitySDKListener {
+		public final List<String> events = new ArrayList<String>();
+		public UToken token;
+
+		public boolean has(String event) {
+			return events.contains(event);
+		}
+
+		public void onResult(int code, String msg) {
+			events.add("result " + code + " " + msg);
+		}
+
+		public void onInitResult(InitResult result) {
+			events.add("init");
+		}
+
+		public void onLoginResult(String result) {
+			events.add("login " + result);
+		}
+
+		public void onAuthResult(UToken token) {
+			this.token = token;
+			events.add("auth " + token.isSuc());
+		}
+
+		public void onSwitchAccount() {
+			events.add("switch");
+		}
+
+		public void onSwitchAccount(String token) {
+			events.add("switch " + token);
+		}
+
+		public void onLogout() {
+			events.add("logout");
+		}
+
+		public void onPayResult(YHPayResult result) {
+			events.add("pay");
+		}
+
+		public void onSureQuitResult() {
+			events.add("sure quit");
+		}
+
+		public void onCancelQuitResult() {
+			events.add("cancel quit");
+		}
+
+		public void onKeyDowns(int keyCode, KeyEvent event) {
+			events.add("key " + keyCode);
+		}
 	}
 }

@@ -241,10 +241,16 @@ public class SolneVioSDK {
 
                 // Clearing the flag before calling login() matters: login() now sees StateInited
                 // and goes straight to PJSDK.doLogin instead of setting the flag and re-entering
-                // initSDK().
+                // initSDK(). It is posted after the PJSDK.initialize Runnable, whose context the
+                // login dialog needs.
                 if (this.loginAfterInit) {
                     this.loginAfterInit = false;
-                    login();
+                    YHSDK.getInstance().runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            login();
+                        }
+                    });
                 }
 
                 // Device activation does network I/O, so it runs on a separate thread and never

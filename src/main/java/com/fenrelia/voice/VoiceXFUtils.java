@@ -101,7 +101,7 @@ public class VoiceXFUtils {
 
                 Class[] parameterTypes =  me.getParameterTypes();
 
-                // Picks read(byte[], int, int); the loop ends when it returns 0 or -1.
+                // Picks read(byte[], int, int); it returns 0 while the encoder has no output yet and -1 at the end.
                 if ("read".equals(me.getName()) && parameterTypes.length == 3)
 
                 {
@@ -110,7 +110,7 @@ public class VoiceXFUtils {
 
                     int len=0;
 
-                    while((len=(Integer)me.invoke(amrInstance, buf, 0, buf.length))>0)
+                    while((len=(Integer)me.invoke(amrInstance, buf, 0, buf.length))>=0)
 
                     {
 

@@ -46,14 +46,14 @@ public final class PJSDK {
 	/**
 	 * 发送游戏开启通知并缓存返回的配置；showSplash 时先显示闪屏，结束后回调 SplashListener
 	 */
-	public static void initialize(Context ctx, int id, String key, boolean showSplash) {
+	public static void initialize(final Context ctx, int id, String key, boolean showSplash) {
 		context = ctx;
 		appId = id;
 		appKey = key;
 		HttpClient.request(ApiUrls.openGameUrl, null, new HttpCallback() {
 			@Override
 			public void onSuccess(JSONObject result, String msg) {
-				CacheManager.getInstance(context).put(Consts.Cache.CONFIG, result.toString());
+				CacheManager.getInstance(ctx).put(Consts.Cache.CONFIG, result.toString());
 			}
 		});
 		if (showSplash) {

@@ -19,8 +19,6 @@ public class YHApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		YHSDK.getInstance().SDKAppCreate(this);
-		// 启动时按当前配置走一次配置回调，完成 application 配置检查
-		YHSDK.getInstance().SDKAppConfigurationChangedSDK(this, getResources().getConfiguration());
 	}
 
 	@Override

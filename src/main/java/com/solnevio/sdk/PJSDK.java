@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -59,6 +60,7 @@ public final class PJSDK {
 		if (showSplash) {
 			showSplash();
 		}
+		showFloatingView();
 	}
 
 	private static void showSplash() {
@@ -168,7 +170,7 @@ public final class PJSDK {
 	}
 
 	/**
-	 * 在游戏界面左侧显示一个小悬浮窗
+	 * 在游戏界面左侧显示一个小悬浮窗，点击即注销（回调 LogoutListener）
 	 */
 	public static void showFloatingView() {
 		if (!(context instanceof Activity)) {
@@ -180,6 +182,14 @@ public final class PJSDK {
 			floatingView.setTextColor(Color.WHITE);
 			floatingView.setBackgroundColor(Color.rgb(30, 90, 160));
 			floatingView.setGravity(Gravity.CENTER);
+			floatingView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (logoutListener != null) {
+						logoutListener.onLogout();
+					}
+				}
+			});
 		}
 		if (floatingView.getParent() == null) {
 			int size = AccountUtils.dip2px(context, 48);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evvavio.sdk.SdkTestSupport;
-import com.evvavio.sdk.YHSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ public class ExampleStart {
 	@Test
 	public void start() throws Exception {
 		SdkTestSupport.server();
-		System.out.println("[host] application started, JuHe result " + YHSDK.getInstance().getJuHeSDKResult());
+		System.out.println("[host] application started");
 		ActivityController<ExampleGameActivity> game = Robolectric.buildActivity(ExampleGameActivity.class).setup();
 		for (int i = 0; i < 40; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

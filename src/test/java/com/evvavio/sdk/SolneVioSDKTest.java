@@ -82,14 +82,19 @@ public class SolneVioSDKTest {
 
 	/** Whether PJSDK's floating view sits in the activity's content. */
 	public static boolean floating(Activity activity) {
+		return floatingView(activity) != null;
+	}
+
+	/** PJSDK's floating view in the activity's content, or null. */
+	public static View floatingView(Activity activity) {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		for (int i = 0; i < content.getChildCount(); i++) {
 			View v = content.getChildAt(i);
 			if (v instanceof TextView && "SDK".contentEquals(((TextView) v).getText())) {
-				return true;
+				return v;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	public static int count(List<String> events, String event) {
@@ -151,7 +156,6 @@ public class SolneVioSDKTest {
 		assertTrue(r.has("cancel quit"));
 		assertFalse(game.get().isFinishing());
 
-		game.pause().resume();
 		assertTrue(floating(game.get()));
 		EvvaVioUser.getInstance().exit();
 		dialog = ShadowDialog.getLatestDialog();

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import com.evvavio.sdk.verify.UToken;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,13 +87,14 @@ public class YHSDKTest {
 
 	@Test
 	public void appStartCallsProxyApplications() {
-		assertTrue(sdk.getJuHeSDKResult());
+		assertFalse(sdk.getJuHeSDKResult());
 		metaData().putString("YH_APPLICATION_PROXY_NAME", ".YHSDKTest$Proxy");
 		metaData().putString("EVVAVIO_Game_Application", "com.evvavio.sdk.YHSDKTest$Game");
 		sdk.SDKAppAttachBaseContext(app, app);
 		sdk.SDKAppCreate(app);
 		app.onConfigurationChanged(app.getResources().getConfiguration());
 		assertEquals("[proxy attach, game attach, proxy create, game create, proxy config, game config]", APP.toString());
+		assertTrue(sdk.getJuHeSDKResult());
 		APP.clear();
 		metaData().putString("EVVAVIO_Game_Application", ".Missing");
 		sdk.SDKAppAttachBaseContext(app, app);
@@ -149,14 +149,13 @@ public class YHSDKTest {
 	}
 
 	@Test
-	public void switchAccountAndLogout() throws Exception {
-		start();
+	public void switchAccountAndLogout() {
+		ActivityController<ExampleGameActivity> game = start();
 		EvvaVioUser.getInstance().switchLogin();
 		assertEquals("switch", rec.events.get(rec.events.size() - 1));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MainDialog);
-		Field f = Class.forName("com.solnevio.sdk.PJSDK").getDeclaredField("logoutListener");
-		f.setAccessible(true);
-		((com.solnevio.sdk.listener.LogoutListener) f.get(null)).onLogout();
+		login();
+		SolneVioSDKTest.floatingView(game.get()).performClick();
 		assertEquals(2, rec.events.stream().filter("switch"::equals).count());
 	}
 

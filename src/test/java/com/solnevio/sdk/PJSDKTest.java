@@ -110,7 +110,6 @@ public class PJSDKTest {
 	@Test
 	public void floatingViewShowsWhileTheGameIsInFront() {
 		ActivityController<ExampleGameActivity> game = start(r);
-		game.pause().resume();
 		assertTrue(floating(game.get()));
 		game.pause().stop();
 		assertFalse(floating(game.get()));

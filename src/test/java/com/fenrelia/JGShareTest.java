@@ -1,6 +1,7 @@
 package com.fenrelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,13 +44,17 @@ public class JGShareTest {
 
 	@Test
 	public void share() {
-		JGShare.share(new String[] {"share", "title", "/sdcard/a.png"});
+		JGShare.share(new String[] {"share", "标题", "/sdcard/a.png"});
 		assertEquals("分享成功", toast());
+		JGShare.share(new String[] {"share", "", "/sdcard/a.png"});
+		assertTrue(toast().startsWith("分享失败"));
 	}
 
 	@Test
 	public void authorize() {
+		assertFalse(JGShare.isAuthorize(null));
 		JGShare.authorize(null);
+		assertTrue(JGShare.isAuthorize(null));
 		String toast = toast();
 		assertTrue(toast, toast.matches("授权成功:AccessTokenInfo\\{\"access_token\":\"[-0-9a-f]{36}\".*"));
 	}
@@ -75,7 +80,14 @@ public class JGShareTest {
 	@Test
 	public void getPlatformList() {
 		JGShare.getPlatformList(null);
-		assertEquals("{\"code\":211,\"text\":\"\"}", Cocos2dxLuaJavaBridge.calls.get(0)[1]);
+		assertEquals("{\"code\":211,\"text\":\"Wechat\"}", Cocos2dxLuaJavaBridge.calls.get(0)[1]);
 		assertEquals("KYPlatformCallback", Cocos2dxLuaJavaBridge.calls.get(0)[0]);
+	}
+
+	@Test
+	public void clientAndAuthorizeSupport() {
+		assertTrue(JGShare.isClientValid(new String[] {"isClientValid", "Wechat"}));
+		assertFalse(JGShare.isClientValid(new String[] {"isClientValid", "QQ"}));
+		assertTrue(JGShare.isSupportAuthorize(null));
 	}
 }

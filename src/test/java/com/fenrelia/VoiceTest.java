@@ -104,7 +104,7 @@ public class VoiceTest {
 		assertEquals(0.25f, played.getRightVolume(), 0);
 		String none = dir + "/none.amr";
 		ShadowMediaPlayer.addException(DataSource.toDataSource(none), new FileNotFoundException(none));
-		assertTrue(VoiceUtils.playVoice(none)); // 打开失败只记日志
+		assertFalse(VoiceUtils.playVoice(none)); // 文件不存在; 打开失败只记日志
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ShadowMediaPlayer.State.IDLE, players.get(1).getState());
 		try {

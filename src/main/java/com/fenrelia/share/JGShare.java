@@ -3,6 +3,7 @@ package com.fenrelia.share;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -157,33 +158,32 @@ public class JGShare {
     };
 
     /**
-     * args[1] holds the platform name, so args needs at least two entries; both branches test the
-     * same name and only "Wechat" reaches the SDK. The boolean result is dropped.
+     * args[1] holds the platform name, so args needs at least two entries; only "Wechat" reaches
+     * the SDK, any other name is not valid.
      */
-    public static void isClientValid(String[] args){
+    public static boolean isClientValid(String[] args){
         //{"isClientValid",plat,args}
         String txt = args[1];
         if(txt.equals("Wechat")){
-            JShareInterface.isClientValid(Wechat.Name);
-        }else if(txt.equals("Wechat")){
-            JShareInterface.isClientValid(Wechat.Name);
+            return JShareInterface.isClientValid(Wechat.Name);
         }
+        return false;
     }
 
     /**
-     * The SDK results are not returned or reported by this method or the next ones; args is
-     * ignored and WeChat is always the platform used.
+     * The SDK's answer is returned; args is ignored here and in the next methods, WeChat is always
+     * the platform used.
      */
-    public static void isSupportAuthorize(String[] args){
-        JShareInterface.isSupportAuthorize(Wechat.Name);
+    public static boolean isSupportAuthorize(String[] args){
+        return JShareInterface.isSupportAuthorize(Wechat.Name);
     }
 
     public static void  authorize(String[] args){
         JShareInterface.authorize(Wechat.Name, mAuthListener);
     }
 
-    public static void  isAuthorize(String[] args){
-        JShareInterface.isAuthorize(Wechat.Name);
+    public static boolean  isAuthorize(String[] args){
+        return JShareInterface.isAuthorize(Wechat.Name);
     }
 
     public static void  getUserInfo(String[] args){
@@ -195,20 +195,20 @@ public class JGShare {
     }
 
     public static void getPlatformList(String[] params){
-        JShareInterface.getPlatformList();
-        // The game is told with code 211 and an empty payload, without the list that was fetched.
-        KYPlatform.callback(211,"");
+        // 平台名以 , 分隔，用 211 交给游戏
+        KYPlatform.callback(211, TextUtils.join(",", JShareInterface.getPlatformList()));
     }
 
     /**
-     * title and path are read, so args needs three entries, but neither is set on the params; only
-     * share type 3 is sent.
+     * args needs three entries: the title and the image path, sent with share type 3.
      */
     public static void share(String[] args){
         String title = args[1];
         String path = args[2];
         ShareParams shareParams = new ShareParams();
         shareParams.setShareType(3);
+        shareParams.setTitle(title);
+        shareParams.setImagePath(path);
         JShareInterface.share(Wechat.Name, shareParams, mShareListener);
     }
 }

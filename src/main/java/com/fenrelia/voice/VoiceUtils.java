@@ -59,7 +59,6 @@ public class VoiceUtils {
     }
 
     public static Boolean playVoice(final String filepath){
-        // ret is computed but not used; the method returns true even when the file is missing.
         final Boolean ret = new File(filepath).exists();
         Utils.runOnMain(new Handler.Callback() {
             @Override
@@ -79,7 +78,7 @@ public class VoiceUtils {
                 return false;
             }
         });
-        return true;
+        return ret;
     }
 
     /**

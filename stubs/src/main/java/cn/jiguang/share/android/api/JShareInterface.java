@@ -54,14 +54,20 @@ public class JShareInterface {
         listener.onComplete(new Platform(name), 7, null);
     }
 
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
     public static List<String> getPlatformList() {
         return new ArrayList<String>(PLATFORMS);
     }
 
-    // action 9: 分享, 需要设置分享类型
+    // action 9: 分享, 需要设置分享类型、标题和图片路径
     public static void share(String name, ShareParams params, PlatActionListener listener) {
         if (params.shareType == 0) {
             listener.onError(new Platform(name), 9, 1, new Throwable("share type not set"));
+        } else if (isEmpty(params.title) || isEmpty(params.imagePath)) {
+            listener.onError(new Platform(name), 9, 2, new Throwable("title or image path not set"));
         } else {
             listener.onComplete(new Platform(name), 9, new HashMap<String, Object>());
         }

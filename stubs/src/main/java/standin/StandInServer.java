@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -355,6 +356,9 @@ public final class StandInServer {
 					return page("找回密码");
 				case "/third/login.htm":
 					return page("第三方登录");
+				case "/img/banner.png":
+				case "/img/qq.png":
+					return image(path);
 				default:
 					return path.startsWith("/ad/") && path.endsWith(".htm") ? page("活动")
 							: path.startsWith("/files/") ? file(path.substring(7)) : null;
@@ -369,6 +373,15 @@ public final class StandInServer {
 				"realname", !name.startsWith("cert") ? null : map("force", name.startsWith("certmust") ? 1 : 0,
 						"cardTypes", List.of(map("name", "身份证", "bcId", "1"), map("name", "护照", "bcId", "2"))));
 		return reply("1", "登录成功", data);
+	}
+
+	/** The placeholder images in stubs/img that the answers name. */
+	private static byte[] image(String path) {
+		try {
+			return Files.readAllBytes(new File("stubs" + path).toPath());
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	private static String page(String title) {

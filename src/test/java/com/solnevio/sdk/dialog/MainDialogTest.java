@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evvavio.sdk.SdkTestSupport;
 import com.evvavio.sdk.plugin.EvvaVioUser;
 import com.solnevio.sdk.Consts;
 import com.solnevio.sdk.H5WebViewActivity;
+import com.solnevio.sdk.http.AdPopTest;
 import com.solnevio.sdk.http.ApiUrls;
 import com.solnevio.sdk.utils.AccountUtils;
 
@@ -169,6 +171,7 @@ public class MainDialogTest extends LoginTestBase {
 		assertEquals("示例游戏中心", text(d, "pj_main_title_text"));
 		ViewGroup third = v(d, "pj_main_login_third");
 		assertEquals(1, third.getChildCount());
+		SdkTestSupport.await(() -> AdPopTest.served((ImageView) third.getChildAt(0), 40)); // stubs/img/qq.png
 		third.getChildAt(0).performClick();
 		WebView web = page("http://ng.sdk.example/third/login.htm", "QQ");
 		Object js = shadowOf(web).getJavascriptInterface("pjsdk");

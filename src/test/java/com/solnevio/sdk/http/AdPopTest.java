@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -65,6 +66,11 @@ public class AdPopTest {
 		return dialog.findViewById(ResourceUtils.getViewId(game, name));
 	}
 
+	/** Whether the view shows a bitmap of the served image's width. */
+	public static boolean served(ImageView view, int width) {
+		return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
+	}
+
 	int pending() {
 		return new AdPopRecordApi(game).getPendingAds().size();
 	}
@@ -74,7 +80,8 @@ public class AdPopTest {
 		Dialog ad = login(null);
 		assertTrue(ad instanceof AdPopDialog && ad.isShowing());
 		assertEquals("新服开启", ((TextView) view(ad, "pj_dialog_adpop_title")).getText().toString());
-		assertNotNull(((ImageView) view(ad, "pj_dialog_adpop_banner")).getDrawable());
+		ImageView banner = view(ad, "pj_dialog_adpop_banner");
+		SdkTestSupport.await(() -> served(banner, 300)); // stubs/img/banner.png, not the default banner
 		assertEquals(1, new AdPopRecordApi(game).getShowCount("1001"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9900));
 		assertTrue(ad.isShowing());

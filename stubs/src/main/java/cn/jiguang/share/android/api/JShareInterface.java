@@ -2,6 +2,8 @@
 // from what it was given; authorizations live in memory.
 package cn.jiguang.share.android.api;
 
+import android.text.TextUtils;
+
 import cn.jiguang.share.android.model.AccessTokenInfo;
 import cn.jiguang.share.android.model.UserInfo;
 import cn.jiguang.share.wechat.Wechat;
@@ -54,10 +56,6 @@ public class JShareInterface {
         listener.onComplete(new Platform(name), 7, null);
     }
 
-    private static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
-    }
-
     public static List<String> getPlatformList() {
         return new ArrayList<String>(PLATFORMS);
     }
@@ -66,7 +64,7 @@ public class JShareInterface {
     public static void share(String name, ShareParams params, PlatActionListener listener) {
         if (params.shareType == 0) {
             listener.onError(new Platform(name), 9, 1, new Throwable("share type not set"));
-        } else if (isEmpty(params.title) || isEmpty(params.imagePath)) {
+        } else if (TextUtils.isEmpty(params.title) || TextUtils.isEmpty(params.imagePath)) {
             listener.onError(new Platform(name), 9, 2, new Throwable("title or image path not set"));
         } else {
             listener.onComplete(new Platform(name), 9, new HashMap<String, Object>());

@@ -10,7 +10,11 @@ import com.evvavio.sdk.verify.UToken;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
@@ -27,7 +31,15 @@ public final class SdkTestSupport {
 			{"com.solnevio.sdk.PJSDK", "context"}, {"com.solnevio.sdk.PJSDK", "floatingView"},
 			{"com.solnevio.sdk.PJSDK", "splashListener"}, {"com.solnevio.sdk.PJSDK", "logoutListener"}};
 
+	private static ExecutorService tasks;
+
+	/** Also gives the test its own serial AsyncTask queue, so tasks an earlier test left (the 1 s init task) do not hold it up. */
 	public static StandInServer server() {
+		if (tasks != null) {
+			tasks.shutdownNow();
+		}
+		tasks = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		StandInServer server = StandInServer.start();
 		server.reset();
 		return server;

@@ -665,7 +665,7 @@ public class SolneVioSDK {
             params.put("cid", cid);
             params.put("userId", userId);
             params.put("uid", uid);
-            String authResult = EvvaVioHttpUtils.httpGet("http://third.sdk.platform.example:8680/api/dataEyeUid.do", params);
+            String authResult = EvvaVioHttpUtils.httpGet("https://third.sdk.platform.example:8680/api/dataEyeUid.do", params);
             JSONObject jsonObject = new JSONObject(authResult);
             JSONObject authData = jsonObject.getJSONObject("data");
             int active = authData.getInt("active");
@@ -705,7 +705,7 @@ public class SolneVioSDK {
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("report", jsonZb);
-            EvvaVioHttpUtils.httpGet("http://third.sdk.platform.example:8680/api/dataeyeReport.do", params);
+            EvvaVioHttpUtils.httpGet("https://third.sdk.platform.example:8680/api/dataeyeReport.do", params);
 
         } catch (Exception e) {
             e.printStackTrace();

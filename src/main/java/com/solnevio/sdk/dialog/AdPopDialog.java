@@ -31,8 +31,8 @@ public final class AdPopDialog extends BaseDialog {
     private ImageView bannerView;
 
     /**
-     * A Handler created on the constructing thread. It is cleared and set to null in dismiss(), so
-     * show() after dismiss() would throw a NullPointerException.
+     * A Handler created on the constructing thread. It is cleared and set to null in dismiss(), and
+     * show() makes a new one when it is null.
      */
     private Handler handler = new DismissHandler(this);
 
@@ -84,10 +84,10 @@ public final class AdPopDialog extends BaseDialog {
             recordApi.record(adPop.id, 5, 1);
         }
         // Drops the pending auto-dismiss message so the handler cannot call dismiss() on this
-        // dialog again later.
-        handler.removeCallbacksAndMessages(null);
-        // A second dismiss() reaches this point again and throws on the null handler. Callers must
-        // dismiss only once.
+        // dialog again later. A second dismiss() finds no handler.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
         super.dismiss();
     }
@@ -106,6 +106,9 @@ public final class AdPopDialog extends BaseDialog {
         }
         // Schedules the auto-dismiss. The message code 100 is never checked by DismissHandler; any
         // message dismisses.
+        if (handler == null) {
+            handler = new DismissHandler(this);
+        }
         handler.sendEmptyMessageDelayed(100, 10000);
     }
 

@@ -34,10 +34,9 @@ public final class LoadingDialog extends BaseDialog {
             new StringBuilder("x").append(Consts.LOGIN_USERNAME);
             Consts.LOGIN_USERNAME = "游客";
         }
-        // The name is inserted into HTML unescaped, so markup characters in it are rendered as
-        // markup.
+        // The name is escaped before it goes into the HTML, so it shows as plain text.
         titleView.setText(Html.fromHtml("示例帐号：<font color='#c30202'>"
-                + Consts.LOGIN_USERNAME + "</font>"));
+                + TextUtils.htmlEncode(Consts.LOGIN_USERNAME) + "</font>"));
         tipsView.setText(message);
         // The view's background must be an AnimationDrawable, or this cast throws.
         ImageView loadingView = (ImageView) findViewById(com.solnevio.sdk.utils.ResourceUtils.getViewId(

@@ -419,7 +419,10 @@ public final class MainDialog
   @Override
   public final void dismiss()
   {
-    this.context.unregisterReceiver(this.mReceiver);
+    if (this.mReceiver != null) {
+      this.context.unregisterReceiver(this.mReceiver);
+      this.mReceiver = null;
+    }
     super.dismiss();
   }
 }

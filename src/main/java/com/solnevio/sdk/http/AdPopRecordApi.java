@@ -63,11 +63,11 @@ public class AdPopRecordApi {
 	}
 
 	/**
-	 * 删除添加日期恰为2天前的数据
+	 * 删除添加日期在2天前及更早的数据
 	 */
 	public void deleteExpired() {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		db.delete("ad_data", "strftime('%Y-%m-%d',addTime)=strftime('%Y-%m-%d','now','-2 day')" ,new String[]{});
+		db.delete("ad_data", "strftime('%Y-%m-%d',addTime)<=strftime('%Y-%m-%d','now','-2 day')" ,new String[]{});
 		db.close();
 	}
 
@@ -88,7 +88,7 @@ public class AdPopRecordApi {
 		// 按条件更新
 		long lines = db.update("ad_data", values, "userName=? and id=?", new String[]{Consts.CUR_USERNAME,id});
 		db.close();
-		return lines != -1;
+		return lines > 0;
 	}
 
 	/**
@@ -103,6 +103,7 @@ public class AdPopRecordApi {
 		Cursor cursor = db.query("ad_data",null, "userName=? and id=?", new String[]{Consts.CUR_USERNAME,id}, null, null, null);
 		if (cursor != null) {
 			count = cursor.getCount();
+			cursor.close();
 		}
 		db.close();
 		return count;
@@ -127,6 +128,9 @@ public class AdPopRecordApi {
 				ids.add(ad);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		db.close();
 		return ids;
 	}
@@ -142,6 +146,9 @@ public class AdPopRecordApi {
 		Cursor cursor = db.query("ad_data", null, "userName=? and id=?", new String[]{Consts.CUR_USERNAME,id}, null, null, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			count = cursor.getInt(cursor.getColumnIndex("popupCount"));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		db.close();
 		return count;

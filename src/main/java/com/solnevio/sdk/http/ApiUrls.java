@@ -5,10 +5,10 @@ package com.solnevio.sdk.http;
  */
 public final class ApiUrls {
 
-    private static String ngBaseUrl = "http://ng.sdk.example/";
+    private static String ngBaseUrl = "https://ng.sdk.example/";
 
 
-    private static String ucBaseUrl = "http://uc.sdk.example/";
+    private static String ucBaseUrl = "https://uc.sdk.example/";
 
     /**
      * 游戏开启通知 地址

@@ -88,7 +88,7 @@ public class HttpClient {
 		// 按条件更新
 		long _id = db.update("notice_data", values, "userName=? and navId=? and gameId=?", new String[]{userName,id,gameId});
 		db.close();
-		return _id != -1;
+		return _id > 0;
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.solnevio.sdk.utils.StringUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class HttpRequestTask extends AsyncTask<Void, Void, String> {
@@ -77,6 +78,7 @@ public final class HttpRequestTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		if (TextUtils.isEmpty(result)) {
 			if (callback != null) {
+				callback.onExcetion("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
 				callback.onFinish();
 			}
 			return;
@@ -101,6 +103,10 @@ public final class HttpRequestTask extends AsyncTask<Void, Void, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 应答无法解析
+			if (callback != null && e instanceof JSONException) {
+				callback.onExcetion("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+			}
 		}
 		// 结束
 		if (callback != null) {

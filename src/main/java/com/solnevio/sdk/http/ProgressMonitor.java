@@ -1,5 +1,7 @@
 package com.solnevio.sdk.http;
 
+import android.os.AsyncTask;
+
 import java.io.File;
 
 final class ProgressMonitor extends Thread {
@@ -16,7 +18,8 @@ final class ProgressMonitor extends Thread {
 
 	@Override
 	public final void run() {
-		while (true) {
+		// 无长度时不计算进度；下载失败时任务结束即停止
+		while (totalLength > 0 && task.getStatus() != AsyncTask.Status.FINISHED) {
 			int progress = (int) (file.length() * 100 / totalLength);
 			if ((System.currentTimeMillis() - task.startTime >= 1000)
 					|| progress == 100) {

@@ -50,8 +50,7 @@ public class ExitStatSender implements ExitReporter {
         TextView textView = (TextView) progressDialog.findViewById(ResourceUtils.getViewId(ctx,"tv_progressbar_message"));
         textView.setText(msg);
         
-        // The dialog is always cancelable here, whatever the cancelable argument says.
-        progressDialog.setCancelable(true);
+        progressDialog.setCancelable(cancelable);
         
         return progressDialog;
     }
@@ -110,7 +109,6 @@ public class ExitStatSender implements ExitReporter {
         		.getBackground();
         animationDrawable.start();
 
-        // Unlike the message variant, this one honours the cancelable argument.
         progressDialog.setCancelable(cancelable);
 
         return progressDialog;

@@ -47,8 +47,8 @@ public final class AdDatabase {
 	
 	public final void deleteExpiredAds(){		
 		SQLiteDatabase db = helper.getWritableDatabase();
-		//删除两天前那一天添加的弹窗数据
-		db.delete("ad_data", "strftime('%Y-%m-%d',addTime)=strftime('%Y-%m-%d','now','-2 day')", new String[]{});
+		//删除两天前及更早添加的弹窗数据
+		db.delete("ad_data", "strftime('%Y-%m-%d',addTime)<=strftime('%Y-%m-%d','now','-2 day')", new String[]{});
 		db.close();		
 	}
 	
@@ -59,9 +59,8 @@ public final class AdDatabase {
 		values.put("status", status);		    		
 		long result = db.update("ad_data", values, "userName=? and id=?", new String[]{Consts.CUR_USERNAME,id});
 		db.close();
-		// update returns the number of rows changed, never -1, so this returns true even when no
-		// row matched.
-		if (result != -1) {
+		// update returns the number of rows changed, so false means no row matched.
+		if (result > 0) {
 			return true;
 		}
 		return false;			
@@ -74,8 +73,10 @@ public final class AdDatabase {
 				null, "userName=? and id=?",
 				new String[] { Consts.CUR_USERNAME,id}, null, null, null);
 		int count = 0;
-		if (cursor != null)
+		if (cursor != null) {
 			count = cursor.getCount();
+			cursor.close();
+		}
 		db.close();
 		return count;
 	}
@@ -96,6 +97,9 @@ public final class AdDatabase {
             	ads.add(adBean);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return ads;
 	}
@@ -110,6 +114,9 @@ public final class AdDatabase {
         	// If there are duplicate rows, only the first one's count is read. A missing row gives
         	// 0.
         	popCount = cursor.getInt(cursor.getColumnIndex("popupCount"));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         db.close();
         return popCount;

@@ -42,7 +42,7 @@ public final class NoticeDao {
 				"userName=? and navId=? and gameId=?", new String[] {
 						userName, navId, this.gameId });
 		db.close();
-		if (re == -1L) {
+		if (re <= 0L) {
 			return false;
 		}
 		return true;

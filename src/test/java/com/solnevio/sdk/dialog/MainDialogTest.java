@@ -206,6 +206,7 @@ public class MainDialogTest extends LoginTestBase {
 		MainDialog d = open();
 		click(d, "pj_main_title_close");
 		assertFalse(d.isShowing());
+		d.dismiss(); // 再次关闭
 		d = open();
 		back(d);
 		assertFalse(d.isShowing());

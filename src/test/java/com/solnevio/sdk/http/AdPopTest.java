@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -88,6 +89,11 @@ public class AdPopTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertFalse(ad.isShowing());
 		assertEquals(1, pending());
+		// 三天前添加的记录在下次登录时删除
+		new AdPopRecordApi(game).dbHelper.getWritableDatabase().execSQL(
+				"insert into ad_data (userName, addTime, id) values ('old', datetime('now', '-3 day'), '9')");
+		login(null);
+		assertEquals(0, DatabaseUtils.queryNumEntries(new AdPopRecordApi(game).dbHelper.getReadableDatabase(), "ad_data", "id='9'"));
 	}
 
 	@Test
@@ -114,6 +120,7 @@ public class AdPopTest {
 		Dialog ad = login(null);
 		((CheckBox) view(ad, "pj_dialog_adpop_checkbox")).setChecked(true);
 		view(ad, "pj_dialog_adpop_close").performClick();
+		view(ad, "pj_dialog_adpop_close").performClick(); // 连点两次
 		assertFalse(ad.isShowing());
 		assertEquals(0, pending());
 

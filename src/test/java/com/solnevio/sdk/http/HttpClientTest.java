@@ -104,8 +104,8 @@ public class HttpClientTest {
 		assertEquals(List.of("exception url不能为空", "finish"), request(""));
 		assertEquals(List.of("start", "failure 2 用户不存在", "finish"), request(ApiUrls.loginUrl, "userName", "nobody"));
 		assertEquals(List.of("start", "success 网络异常，请稍后再试", "finish"), request("http://ng.sdk.example/api/deviceActive.do"));
-		assertEquals(List.of("start", "finish"), request("http://ng.sdk.example/none.do"));
-		assertEquals(List.of("start", "finish"), request("http://localhost:1/"));
+		assertEquals(List.of("start", "exception 网络异常，请稍后再试", "finish"), request("http://ng.sdk.example/none.do"));
+		assertEquals(List.of("start", "exception 网络异常，请稍后再试", "finish"), request("http://localhost:1/"));
 	}
 
 	@Test
@@ -124,5 +124,21 @@ public class HttpClientTest {
 		assertArrayEquals(data, Files.readAllBytes(file.toPath()));
 		assertFalse(new File(file.getPath() + ".tmp").exists());
 		assertEquals(1, server.requests("/files/notes.txt").size());
+
+		// 文件在服务器上变空: 进度线程不除以零, 随下载结束
+		List<Throwable> died = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+		server.putFile("notes.txt", new byte[0]);
+		listener.onDownloadStart(url, "ua", null, "text/plain", 0);
+		SdkTestSupport.await(() -> file.length() == 0);
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof ProgressMonitor) {
+				t.join(5000);
+				assertFalse(t.isAlive());
+			}
+		}
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+		assertEquals(List.of(), died);
 	}
 }

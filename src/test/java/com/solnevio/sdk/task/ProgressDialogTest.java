@@ -33,7 +33,7 @@ public class ProgressDialogTest {
 	public void progressAndLoadingDialogsShowTheirTextAndSpinner() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ProgressDialog withText = ExitStatSender.showProgressDialog(activity, "请稍后…", false);
-		assertTrue(withText.isShowing() && shadowOf(withText).isCancelable());
+		assertTrue(withText.isShowing() && !shadowOf(withText).isCancelable());
 		assertEquals("请稍后…", ((TextView) withText.findViewById(ResourceUtils.getViewId(activity, "tv_progressbar_message"))).getText().toString());
 		assertTrue(withText.findViewById(ResourceUtils.getViewId(activity, "iv_loading")).getBackground() instanceof AnimationDrawable);
 		ProgressDialog plain = ExitStatSender.showProgressDialog(activity, false);

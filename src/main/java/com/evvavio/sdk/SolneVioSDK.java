@@ -101,13 +101,16 @@ public class SolneVioSDK {
                 public void run() {
                     YHLogger.getInstance().i(
                             "=====onCreate=====initialize====");
-                    // A failure in PJSDK.initialize is only printed; the DataEye setup below still
-                    // runs and initialisation is still reported as successful.
+                    // A failure in PJSDK.initialize is reported as an init failure and sends the
+                    // state back to StateDefault, so the next login() initialises again; the
+                    // DataEye setup below still runs.
                     try {
                         PJSDK.initialize(YHSDK.getInstance().getContext(),
                                 appID, appKey, showSplash);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        state = SDKState.StateDefault;
+                        YHSDK.getInstance().onResult(2, "初始化失败");
                     }
 
                     try {
@@ -224,6 +227,8 @@ public class SolneVioSDK {
                                 4086,
                                 1,
                                 "Game LogOutListener");
+                        // 注销后不再是登录状态，pay() 被拒绝
+                        state = SDKState.StateInited;
                         YHSDK.getInstance().onSwitchAccount();
                     }
                 });

@@ -210,13 +210,18 @@ public class YHSDK {
 				YHLogger.getInstance().setTesting(4086, 1,"SDKApplicationListener YHApplicationListener 执行 loadSDK() result is ："+testst.equals(testst02));
 					YHLogger.getInstance().i("SDKApplicationListener YHApplicationListener 执行 waitTime()");
 					YHLogger.getInstance().setTesting(4086, 1,"SDKApplicationListener YHApplicationListener 执行 waitTime()");
-				// The returned value is trimmed and parsed as milliseconds for Object.wait.
-				// Non-numeric text ends in a logged NumberFormatException, and the wait is
-				// skipped.
+				// The returned value is trimmed and parsed as milliseconds for Object.wait, which
+				// holds the listener's monitor. Non-numeric text ends in a logged
+				// NumberFormatException, and 0 or less skips the wait (wait(0) never returns).
 				Object tObject = appListener.waitTime("0");
 				if(tObject !=null)
 				{
-					appListener.wait(Integer.parseInt(tObject.toString().trim()));
+					int waitMillis = Integer.parseInt(tObject.toString().trim());
+					if (waitMillis > 0) {
+						synchronized (appListener) {
+							appListener.wait(waitMillis);
+						}
+					}
 						YHLogger.getInstance().i("SDKApplicationListener YHApplicationListener 执行 waitTime()完成");
 				}
 			}

@@ -101,6 +101,18 @@ public class YHSDKTest {
 		sdk.SDKAppCreate(app);
 		assertEquals("[proxy attach, proxy create]", APP.toString());
 		APP.clear();
+		// 游戏的 YHApplicationListener: 按 waitTime 的毫秒数等待, 0 不等待
+		for (String millis : new String[] {"0", " 20 "}) {
+			sdk.setYHApplicationListener(new YHApplicationListener() {
+				public Object loadSDKTipListeners(String applicationName, String packageName, String tag) { return "sdk"; }
+				public String loadSDK() { return "sdk"; }
+				public Object waitTime(String time) { return millis; }
+				public Object toObjectListeners(String packageName) { return "sdk"; }
+			});
+			sdk.SDKAppAttachBaseContext(app, app);
+		}
+		assertEquals("[proxy attach, proxy attach]", APP.toString());
+		APP.clear();
 	}
 
 	@Test

@@ -83,8 +83,12 @@ public class VoiceTest {
 		VoiceUtils.startVoice(dir + "/voice/a.amr");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(VoiceUtils.stopVoice());
+		assertTrue(VoiceUtils.stopVoice()); // 连按两次
 		assertEquals("", callback(174));
 		assertFalse(VoiceUtils.stopVoice());
+		VoiceUtils.startVoice(""); // 空路径: 仍录到上一个文件
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(VoiceUtils.stopVoice());
 	}
 
 	@Test
@@ -106,7 +110,8 @@ public class VoiceTest {
 		ShadowMediaPlayer.addException(DataSource.toDataSource(none), new FileNotFoundException(none));
 		assertFalse(VoiceUtils.playVoice(none)); // 文件不存在; 打开失败只记日志
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(ShadowMediaPlayer.State.IDLE, players.get(1).getState());
+		assertEquals(ShadowMediaPlayer.State.END, played.getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
 		try {
 			VoiceUtils.setVoiceVolume("loud");
 			throw new AssertionError();
@@ -184,6 +189,13 @@ public class VoiceTest {
 		VoiceXFUtils.initRecognizer(game, "5a1b2c3d");
 		VoiceXFUtils.StartXFVoiceWithPath(dir + "/none/a.amr");
 		assertEquals("", callback(175));
+		// 没有 AMR 编码器: 转换失败, 不留下只有文件头的 amr
+		Cocos2dxLuaJavaBridge.calls.clear();
+		VoiceXFUtils.StartXFVoiceWithPath(dir + "/b.amr");
+		SpeechRecognizer.queueText("你好");
+		assertTrue(VoiceXFUtils.StopXFVoic());
+		assertEquals("你好", callback(175));
+		assertFalse(new File(dir, "b.amr").exists());
 	}
 
 	@Test

@@ -63,8 +63,10 @@ public class VoiceUtils {
         Utils.runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Each play replaces mPlayer without releasing the previous one, so the earlier
-                // player keeps running until it ends.
+                // Each play releases the previous player, which stops it if it is still playing.
+                if (mPlayer != null) {
+                    mPlayer.release();
+                }
                 mPlayer = new MediaPlayer();
                 try {
                     mPlayer.setVolume(mVolume,mVolume);
@@ -74,6 +76,8 @@ public class VoiceUtils {
                     Log.d(KYPlatform.TAG, "START VOICE:" + filepath);
                  } catch (IOException e) {
                     Log.e(KYPlatform.TAG, "prepare() failed");
+                    mPlayer.release();
+                    mPlayer = null;
                 }
                 return false;
             }
@@ -92,9 +96,16 @@ public class VoiceUtils {
             Utils.runOnMain(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    // If start failed earlier, mRecorder is already null and this branch is not
-                    // entered; a second stopVoice posted before this one runs would see null here.
-                    mRecorder.stop();
+                    // A second stopVoice posted before this one runs finds mRecorder already null.
+                    if (mRecorder == null) {
+                        return false;
+                    }
+                    // stop() throws when nothing has been recorded yet; the recorder is released anyway.
+                    try {
+                        mRecorder.stop();
+                    } catch (RuntimeException e) {
+                        Log.e(KYPlatform.TAG, "stop() failed");
+                    }
                     mRecorder.release();
                     mRecorder = null;
                     File file = new File(fileName);
@@ -109,17 +120,23 @@ public class VoiceUtils {
 
     public static void startVoice(String filepath){
         final File file = new File(filepath);
-        // Throws a NullPointerException for a null filepath or a path with no parent, before the
-        // null check below.
-        Log.d(KYPlatform.TAG, file.getParentFile().exists()+","+file.getParentFile().getAbsolutePath());
-        if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-        Log.d(KYPlatform.TAG, file.getParentFile().exists()+","+file.getParentFile().getAbsolutePath());
+        // Throws a NullPointerException for a null filepath. A path with no parent, such as an
+        // empty one, has no folder to make.
+        if (file.getParentFile() != null) {
+            Log.d(KYPlatform.TAG, file.getParentFile().exists()+","+file.getParentFile().getAbsolutePath());
+            if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
+            Log.d(KYPlatform.TAG, file.getParentFile().exists()+","+file.getParentFile().getAbsolutePath());
+        }
         // An empty path keeps the previous fileName, so recording overwrites the last file.
         if (filepath != null   && !filepath.equals("")) fileName = filepath;
         Utils.runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 try {
+                    // A recording still running is released, so it frees the microphone and file.
+                    if (mRecorder != null) {
+                        mRecorder.release();
+                    }
                     mRecorder = new MediaRecorder();
                     mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                     // AMR_NB output suits the AMR files that are uploaded and played back.

@@ -13,6 +13,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
 import com.fenrelia.KYPlatform;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -77,16 +78,14 @@ public class VoiceXFUtils {
     // 用系统隐藏的 AmrInputStream 把 wav 录音转成 amr 文件
     public static void systemWav2Amr(String wavfilename,String amrfilename)
     {
-        try
+        try (FileInputStream fis=new FileInputStream(wavfilename);
+
+            FileOutputStream fos=new FileOutputStream(amrfilename))
         {
 
-            FileInputStream fis=new FileInputStream(wavfilename);
-
-            FileOutputStream fos=new FileOutputStream(amrfilename);
-
             // This class is hidden from the public SDK and reached by reflection; if it is
-            // missing, the exception is caught and printed, leaving only the header in the output
-            // file.
+            // missing or any call fails, both streams are closed and the unfinished output file is
+            // deleted.
             Class<?> AmrInputStream = Class.forName("android.media.AmrInputStream");
 
             Method[] ms = AmrInputStream.getMethods();
@@ -140,7 +139,6 @@ public class VoiceXFUtils {
 
             }
 
-            // fis and fos are not closed if an exception comes first.
             fos.close();
 
         }
@@ -150,6 +148,8 @@ public class VoiceXFUtils {
         {
 
             e.printStackTrace();
+
+            new File(amrfilename).delete();
 
         }
 

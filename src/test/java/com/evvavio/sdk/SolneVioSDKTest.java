@@ -133,7 +133,7 @@ public class SolneVioSDKTest {
 		await(() -> r.has("result 25 --user info submit onSuccess--") && server.requests("/api/dataEyeUid.do").size() == 1);
 		String create = "_DESelf_Role_Create:{accountId=" + Consts.CUR_USERNAME + ", roleId=r1, roleName=hero}";
 		assertTrue(DCTrackingAgent.events.contains(create));
-		Thread.sleep(300); // the upload thread marks the uid as sent after the answer
+		Thread.sleep(1000); // the upload thread marks the uid as sent after the answer
 		submit(3, "hero", "x");
 		submit(1, "hero", "1");
 		submit(3, "hero", "2");

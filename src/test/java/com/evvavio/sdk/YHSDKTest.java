@@ -138,9 +138,9 @@ public class YHSDKTest {
 		start();
 		assertEquals("result 1 初始化成功", rec.events.get(0));
 		assertTrue(sdk.isUserSupport("login") && sdk.isPaySupport("pay"));
-		await(() -> rec.has("init") && !server.requests("/api/deviceActive.do").isEmpty());
+		await(() -> rec.has("init") && !server.requests("/api/deviceActive.do").isEmpty()
+				&& !server.requests("/api/sdk4/openGame.do").isEmpty());
 		assertEquals("1", server.requests("/api/deviceActive.do").get(0).get("cid"));
-		assertFalse(server.requests("/api/sdk4/openGame.do").isEmpty());
 	}
 
 	@Test

@@ -134,7 +134,7 @@ public final class PJSDK {
 	}
 
 	public static void doLogin(LoginListener listener) {
-		new MainDialog(context, listener).b();
+		new MainDialog(context, listener).show();
 	}
 
 	/**

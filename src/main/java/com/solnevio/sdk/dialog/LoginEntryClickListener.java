@@ -31,7 +31,7 @@ final class LoginEntryClickListener implements View.OnClickListener {
                 password = AccountUtils.getPassword(username);
             }
             Consts.IS_REMEMBER_PASSWORD = dialog.rememberCheckBox.isChecked();
-            MainDialog.access$4100(dialog, false, username, password);
+            dialog.loginAsGuestOrUser(false, username, password);
         }
     }
 

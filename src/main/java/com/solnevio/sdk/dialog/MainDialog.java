@@ -164,7 +164,7 @@ public final class MainDialog
     this.recommendWebView.setVerticalScrollBarEnabled(false);
     this.recommendWebView.setWebViewClient(new PageLoadClient(this));
     this.recommendWebView.setWebChromeClient(new ProgressChromeClient(this));
-    this.recommendWebView.addJavascriptInterface(new MainDialog$MyJavascriptInterface(this), "pjsdk");
+    this.recommendWebView.addJavascriptInterface(new MyJavascriptInterface(this), "pjsdk");
     //设置下载文件监听器
     recommendWebView.setDownloadListener(new PJWebViewDownLoadListener(context));
     
@@ -279,7 +279,7 @@ public final class MainDialog
     this.recommendWebView.setVerticalScrollBarEnabled(false);
     this.recommendWebView.setWebViewClient(new PageLoadClient(this));
     this.recommendWebView.setWebChromeClient(new ProgressChromeClient(this));
-    this.recommendWebView.addJavascriptInterface(new MainDialog$MyJavascriptInterface(this), "pjsdk");
+    this.recommendWebView.addJavascriptInterface(new MyJavascriptInterface(this), "pjsdk");
     //设置下载文件监听器
     recommendWebView.setDownloadListener(new PJWebViewDownLoadListener(context));
   }
@@ -312,7 +312,7 @@ public final class MainDialog
   WebView recommendWebView;//内容布局-推荐-网页
   ProgressBar recommendProgress;//内容布局-推荐-进度
   private ImageLoader imageLoader;
-  private MainDialog$DoThirdLoginReceiver mReceiver;
+  private DoThirdLoginReceiver mReceiver;
   LoginListener loginListener;//sdk的登录监听器
   boolean canAutoFill = true;
   private View.OnClickListener defaultClickListener;
@@ -329,28 +329,7 @@ public final class MainDialog
   private View.OnClickListener protectListener;
 
   //供同包的监听器类调用的登录入口
-  static void access$3900(MainDialog dialog, String token)
-  {
-    dialog.showProgressDialog(token);
-  }
-
-  static void access$4000(MainDialog dialog, String username, String password)
-  {
-    dialog.loginWithPassword(username, password);
-  }
-
-  static void access$4100(MainDialog dialog, boolean isGuest, String username, String password)
-  {
-    dialog.loginAsGuestOrUser(isGuest, username, password);
-  }
-
-  static boolean access$4200(MainDialog dialog, boolean value)
-  {
-    dialog.canAutoFill = false;
-    return false;
-  }
-
-  private void loginWithPassword(String username, String password)
+  void register(String username, String password)
   {
     Map<String, String> params = new HashMap<String, String>();
     params.put("userName", username);
@@ -359,7 +338,7 @@ public final class MainDialog
     task.start();
   }
 
-  private void loginAsGuestOrUser(boolean isGuest, String username, String password)
+  void loginAsGuestOrUser(boolean isGuest, String username, String password)
   {
     Map<String, String> params = new HashMap<String, String>();
     String url = ApiUrls.loginUrl;
@@ -378,7 +357,7 @@ public final class MainDialog
     task.start();
   }
 
-  private void showProgressDialog(String token)//被第三方登录调用
+  void loginWithToken(String token)//被第三方登录调用
   {
     Map<String, String> params = new HashMap<String, String>();
     params.put("token", token);
@@ -403,14 +382,15 @@ public final class MainDialog
     initViews();
   }
 
-  public final void b()
+  @Override
+  public final void show()
   {
-    this.mReceiver = new MainDialog$DoThirdLoginReceiver(this);
+    this.mReceiver = new DoThirdLoginReceiver(this);
     this.context.registerReceiver(this.mReceiver, new IntentFilter(Consts.DO_THIRD_LOGIN));
     super.show();
   }
 
-  public final void c()
+  public final void clearPassword()
   {
     if (this.passwordInput != null)
       this.passwordInput.setText("");

@@ -15,7 +15,7 @@ final class QuickRegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainDialog.access$4100(dialog, true, null, null);
+        dialog.loginAsGuestOrUser(true, null, null);
     }
 
 }

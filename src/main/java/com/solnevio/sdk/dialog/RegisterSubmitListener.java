@@ -56,9 +56,8 @@ final class RegisterSubmitListener implements View.OnClickListener {
                     } else if (!dialog.agreementCheckBox.isChecked()) {
                         AccountUtils.showToast("必须接受用户协议");
                     } else {
-                        // Registration goes through the password login path with the new
-                        // credentials.
-                        MainDialog.access$4000(dialog, username, password);
+                        // A successful registration logs in with the new credentials.
+                        dialog.register(username, password);
                     }
                 }
             }

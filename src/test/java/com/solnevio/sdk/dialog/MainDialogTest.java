@@ -194,7 +194,7 @@ public class MainDialogTest extends LoginTestBase {
 		assertEquals(View.GONE, v(d, "pj_main_login_layout").getVisibility());
 		WebView web = v(d, "pj_main_recommend_webview");
 		assertEquals(ApiUrls.wapIndexUrl, shadowOf(web).getLastLoadedUrl());
-		((MainDialog$MyJavascriptInterface) shadowOf(web).getJavascriptInterface("pjsdk")).openDetail("http://ng.sdk.example/ad/1001.htm");
+		((MyJavascriptInterface) shadowOf(web).getJavascriptInterface("pjsdk")).openDetail("http://ng.sdk.example/ad/1001.htm");
 		page("http://ng.sdk.example/ad/1001.htm", "推荐详情");
 		click(d, "pj_main_title_login");
 		assertEquals(View.VISIBLE, v(d, "pj_main_login_layout").getVisibility());

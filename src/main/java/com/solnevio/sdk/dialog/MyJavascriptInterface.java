@@ -5,10 +5,10 @@ import android.webkit.JavascriptInterface;
 
 import com.solnevio.sdk.H5WebViewActivity;
 
-public class MainDialog$MyJavascriptInterface {
+public class MyJavascriptInterface {
   final MainDialog dialog;
     
-    public MainDialog$MyJavascriptInterface(MainDialog dialog) {
+    public MyJavascriptInterface(MainDialog dialog) {
      this.dialog = dialog;
     }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.solnevio.sdk.Consts;
 
-public class MainDialog$DoThirdLoginReceiver extends BroadcastReceiver
+public class DoThirdLoginReceiver extends BroadcastReceiver
 {
   private MainDialog dialog;
 
-  public MainDialog$DoThirdLoginReceiver(MainDialog dialog)
+  public DoThirdLoginReceiver(MainDialog dialog)
   {
 	this.dialog = dialog;
   }
@@ -22,6 +22,6 @@ public class MainDialog$DoThirdLoginReceiver extends BroadcastReceiver
     Consts.LOGIN_USERNAME = username;
     Consts.IS_THIRD_PART = true;
     String token = intent.getStringExtra("token");
-    MainDialog.access$3900(this.dialog, token);
+    this.dialog.loginWithToken(token);
   }
 }

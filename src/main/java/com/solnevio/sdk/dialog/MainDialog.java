@@ -316,7 +316,7 @@ public final class MainDialog
   LoginListener loginListener;//sdk的登录监听器
   boolean canAutoFill = true;
   private View.OnClickListener defaultClickListener;
-  private View.OnClickListener loginTabListener = new ShowRegisterPanelListener(this);
+  private View.OnClickListener loginTabListener = new LoginTabClickListener(this);
   private View.OnClickListener registTabListener = new RegistTabClickListener(this);
   private View.OnClickListener recommendTabListener = new RecommendTabClickListener(this);
   private View.OnClickListener loginEntryListener = new LoginEntryClickListener(this);

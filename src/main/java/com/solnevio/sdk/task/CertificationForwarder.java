@@ -9,17 +9,17 @@ import com.solnevio.sdk.utils.AccountUtils;
 import org.json.JSONObject;
 
 /**
- * Bridges a certification result back to CertificationTask2, keeping the user and server result
- * from the original request so they can be handed on after success.
+ * Bridges a certification result back to LoginCertificationTask, keeping the user and server
+ * result from the original request so they can be handed on after success.
  */
 final class CertificationForwarder implements CertificationListener {
 	
-	private CertificationTask2 task;
+	private LoginCertificationTask task;
 	private UserBean user;
 	private JSONObject result;
 	
 	
-	CertificationForwarder(CertificationTask2 task, UserBean user, JSONObject result) {
+	CertificationForwarder(LoginCertificationTask task, UserBean user, JSONObject result) {
 		this.task = task;
 		this.user = user;
 		this.result = result;

@@ -50,7 +50,7 @@ public class LoginTask {
 		JSONObject data = result.optJSONObject("data");
 		UserBean user = new UserBean(data.optString("userName"), data.optString("token"));
 		if (data.optJSONObject("realname") != null) {
-			new CertificationTask2(this, user, result).start();
+			new LoginCertificationTask(this, user, result).start();
 		} else {
 			finish(user, result);
 		}

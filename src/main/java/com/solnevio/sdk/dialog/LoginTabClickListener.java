@@ -3,13 +3,13 @@ package com.solnevio.sdk.dialog;
 import android.view.View;
 
 /**
- * Despite its name, it shows the login layout and hides the register and recommend layouts.
+ * Shows the login layout and hides the register and recommend layouts.
  */
-final class ShowRegisterPanelListener implements View.OnClickListener {
+final class LoginTabClickListener implements View.OnClickListener {
 
     private MainDialog dialog;
 
-    ShowRegisterPanelListener(MainDialog dialog) {
+    LoginTabClickListener(MainDialog dialog) {
         this.dialog = dialog;
     }
 

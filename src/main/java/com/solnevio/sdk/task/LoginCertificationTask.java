@@ -12,12 +12,12 @@ import java.util.ArrayList;
 /**
  * 登录应答要求实名认证时打开认证框；force 为 0 时可以跳过
  */
-final class CertificationTask2 {
+final class LoginCertificationTask {
 	LoginTask parent;
 	private UserBean user;
 	private JSONObject result;
 
-	CertificationTask2(LoginTask parent, UserBean user, JSONObject result) {
+	LoginCertificationTask(LoginTask parent, UserBean user, JSONObject result) {
 		this.parent = parent;
 		this.user = user;
 		this.result = result;

@@ -74,19 +74,19 @@ public class YHSDK {
 	 */
 	private static IApplicationListener newApplicationListener(Application application, String proxyName) {
 		IApplicationListener listener = null;
-				String nameclass = SDKTools.getMetaData(application, proxyName);//读取名为proxyName的meta-data，即要代理的Application类名
-				YHLogger.getInstance().setTesting(4086, 3, "--------------------newApplicationInstance() proxyAppName:"+nameclass);
+				String className = SDKTools.getMetaData(application, proxyName);//读取名为proxyName的meta-data，即要代理的Application类名
+				YHLogger.getInstance().setTesting(4086, 3, "--------------------newApplicationInstance() proxyAppName:"+className);
 		try {
 
-			if ((nameclass != null) && !SDKTools.isNullOrEmpty(nameclass)) {
-				if (nameclass.startsWith(".")) {//如果nameclass以"."开头，则在前面拼接com.evvavio.sdk
-					YHLogger.getInstance().setTesting(4086, 3, "proxyAppName:"+nameclass);
+			if ((className != null) && !SDKTools.isNullOrEmpty(className)) {
+				if (className.startsWith(".")) {//如果className以"."开头，则在前面拼接com.evvavio.sdk
+					YHLogger.getInstance().setTesting(4086, 3, "proxyAppName:"+className);
 					YHLogger.getInstance().setTesting(4086, 3, "DEFAULT_PKG_NAME:"+"com.evvavio.sdk");
-					nameclass = "com.evvavio.sdk" + nameclass;//sdk所在的包名为com.evvavio.sdk 所以拼接com.evvavio.sdk的nameclass
-					YHLogger.getInstance().setTesting(4086, 3, "-->proxyAppName:"+nameclass);
+					className = "com.evvavio.sdk" + className;//sdk所在的包名为com.evvavio.sdk 所以拼接com.evvavio.sdk的className
+					YHLogger.getInstance().setTesting(4086, 3, "-->proxyAppName:"+className);
 				}
 
-				listener = (IApplicationListener)Class.forName(nameclass).newInstance();//反射生成实体类
+				listener = (IApplicationListener)Class.forName(className).newInstance();//反射生成实体类
 				return listener;
 			}
 		} catch (ClassNotFoundException e) {
@@ -189,10 +189,10 @@ public class YHSDK {
 				YHLogger.getInstance().setTesting(4086, 3, "输出：listener2:"+listener2);
 				applicationListeners.add(listener2);
 			}
-			for (Iterator localIterator = applicationListeners.iterator(); localIterator.hasNext(); ) {
-				IApplicationListener localIApplicationListener = (IApplicationListener)localIterator.next();
+			for (Iterator iterator = applicationListeners.iterator(); iterator.hasNext(); ) {
+				IApplicationListener listener = (IApplicationListener)iterator.next();
 					YHLogger.getInstance().setTesting(4086, 1, "SDK 执行 onProxyAttachBaseContext() - ");
-				localIApplicationListener.onProxyAttachBaseContext(context);
+				listener.onProxyAttachBaseContext(context);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -204,19 +204,19 @@ public class YHSDK {
 			if (appListener != null) {
 				// The two strings are compared only for the log line. The result does not change
 				// what happens next.
-				String testst = appListener.loadSDKTipListeners("com.evvavio.sdk.YHApplication", "com.evvavio.sdk", "#djy_sdk").toString();
-				String testst02 = appListener.loadSDK();
-				YHLogger.getInstance().i("SDKApplicationListener YHApplicationListener 执行 loadSDK() result is ："+testst.equals(testst02));
-				YHLogger.getInstance().setTesting(4086, 1,"SDKApplicationListener YHApplicationListener 执行 loadSDK() result is ："+testst.equals(testst02));
+				String tips = appListener.loadSDKTipListeners("com.evvavio.sdk.YHApplication", "com.evvavio.sdk", "#djy_sdk").toString();
+				String loaded = appListener.loadSDK();
+				YHLogger.getInstance().i("SDKApplicationListener YHApplicationListener 执行 loadSDK() result is ："+tips.equals(loaded));
+				YHLogger.getInstance().setTesting(4086, 1,"SDKApplicationListener YHApplicationListener 执行 loadSDK() result is ："+tips.equals(loaded));
 					YHLogger.getInstance().i("SDKApplicationListener YHApplicationListener 执行 waitTime()");
 					YHLogger.getInstance().setTesting(4086, 1,"SDKApplicationListener YHApplicationListener 执行 waitTime()");
 				// The returned value is trimmed and parsed as milliseconds for Object.wait, which
 				// holds the listener's monitor. Non-numeric text ends in a logged
 				// NumberFormatException, and 0 or less skips the wait (wait(0) never returns).
-				Object tObject = appListener.waitTime("0");
-				if(tObject !=null)
+				Object waitTime = appListener.waitTime("0");
+				if(waitTime !=null)
 				{
-					int waitMillis = Integer.parseInt(tObject.toString().trim());
+					int waitMillis = Integer.parseInt(waitTime.toString().trim());
 					if (waitMillis > 0) {
 						synchronized (appListener) {
 							appListener.wait(waitMillis);
@@ -299,13 +299,13 @@ public class YHSDK {
 	public int getAppID()
 	{
 		// Returns 0 when the params or the key are absent.
-		int j = 0;
+		int appId = 0;
 		if ((sdkParams != null) && (sdkParams.contains("EVVAVIO_APPID")))
 		{
 				YHLogger.getInstance().setTesting(4086, 3, "EVVAVIO_APPID: "+sdkParams.getString("EVVAVIO_APPID"));
-			j = sdkParams.getInt("EVVAVIO_APPID");
+			appId = sdkParams.getInt("EVVAVIO_APPID");
 		}
-		return j;
+		return appId;
 	}
 
 	/**
@@ -315,12 +315,12 @@ public class YHSDK {
 	public String getAppKey()
 	{
 		// Returns an empty string, never null, when the key is absent.
-		String s = "";
+		String appKey = "";
 		if ((sdkParams != null) && (sdkParams.contains("EVVAVIO_APPKEY"))) {
 			YHLogger.getInstance().setTesting(4086, 3, "EVVAVIO_APPKEY: ***");
-			s = sdkParams.getString("EVVAVIO_APPKEY");
+			appKey = sdkParams.getString("EVVAVIO_APPKEY");
 		}
-		return s;
+		return appKey;
 	}
 
 
@@ -350,12 +350,12 @@ public class YHSDK {
 	 */
 	public String getAuthURL()
 	{
-		String s = null;
+		String authUrl = null;
 		if ((sdkParams != null) && (sdkParams.contains("EVVAVIO_AUTH_URL"))) {
 				YHLogger.getInstance().setTesting(4086, 3, "getAuthURL()："+sdkParams.getString("EVVAVIO_AUTH_URL"));
-			s = sdkParams.getString("EVVAVIO_AUTH_URL");
+			authUrl = sdkParams.getString("EVVAVIO_AUTH_URL");
 		}
-		return s;
+		return authUrl;
 	}
 
 	/**
@@ -384,12 +384,12 @@ public class YHSDK {
 	public int getCurrChannel()
 	{
 		// Returns 0 when the channel key is absent.
-		int j = 0;
+		int currChannel = 0;
 		if ((sdkParams != null) && (sdkParams.contains("EVVAVIO_Channel"))) {
 				YHLogger.getInstance().setTesting(4086, 3, "EVVAVIO_Channel: "+sdkParams.getInt("EVVAVIO_Channel"));
-			j = sdkParams.getInt("EVVAVIO_Channel");
+			currChannel = sdkParams.getInt("EVVAVIO_Channel");
 		}
-		return j;
+		return currChannel;
 	}
 
 
@@ -399,12 +399,12 @@ public class YHSDK {
 	 */
 	public boolean getJuHeSDKResult() {
 		YHLogger.getInstance().i("-->"+attachDone+" "+configDone+" "+createDone);
-		boolean temp =false;
+		boolean allDone =false;
 		if ((attachDone == true) && (configDone == true) && (createDone == true)) {
 				YHLogger.getInstance().i("--------------JuHe application is OK.--------------");
-			temp = true;
+			allDone = true;
 		}
-		return temp;
+		return allDone;
 	}
 
 	/**
@@ -443,13 +443,13 @@ public class YHSDK {
 	 */
 	public String getSDKVersionCode()
 	{
-		String s = "";
+		String versionCode = "";
 		if ((sdkParams != null) && (sdkParams.contains("EVVAVIO_SDK_VERSION_CODE")))
 		{
 			YHLogger.getInstance().setTesting(4086, 3, "EVVAVIO_SDK_VERSION_CODE:"+sdkParams.getString("EVVAVIO_SDK_VERSION_CODE"));
-			s = sdkParams.getString("EVVAVIO_SDK_VERSION_CODE");
+			versionCode = sdkParams.getString("EVVAVIO_SDK_VERSION_CODE");
 		}
-		return s;
+		return versionCode;
 	}
 
 	public UToken getUToken() {
@@ -461,9 +461,9 @@ public class YHSDK {
 	 * call. The plugins are then initialised in a fixed order: user, pay, push, share, analytics,
 	 * download.
 	 */
-	public void init(Activity activities)
+	public void init(Activity activity)
 	{
-		activity = activities;
+		this.activity = activity;
 
 		// The 1000 is handed to DelayedInitTask unchanged.
 		new DelayedInitTask(this).execute(new Integer[] { Integer.valueOf(1000) });
@@ -508,16 +508,16 @@ public class YHSDK {
 		return getAuthURL() != null;
 	}
 
-	public boolean isPaySupport(String s)
+	public boolean isPaySupport(String method)
 	{
-		boolean flag = EvvaVioPay.getInstance().isSupport(s);
+		boolean flag = EvvaVioPay.getInstance().isSupport(method);
 		YHLogger.getInstance().d("-----------isPaySupport flag()-----------"+flag);
 		return flag;
 	}
 
-	public boolean isUserSupport(String s)
+	public boolean isUserSupport(String method)
 	{
-		boolean flag = EvvaVioUser.getInstance().isSupport(s);
+		boolean flag = EvvaVioUser.getInstance().isSupport(method);
 		YHLogger.getInstance().d("-----------isUserSupport flag-----------"+flag);
 		return flag;
 	}
@@ -527,15 +527,15 @@ public class YHSDK {
 	 * The activity callbacks below all forward to every registered callback in registration order.
 	 * With none registered, they do nothing.
 	 */
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		if (activityCallbacks != null)
 		{
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext())
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext())
 			{
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onActivityResult(paramInt1, paramInt2, paramIntent);
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onActivityResult(requestCode, resultCode, data);
 			}
 		}
 	}
@@ -574,10 +574,10 @@ public class YHSDK {
 			YHLogger.getInstance().setTesting(4086, 3, "输出：listener2:"+listener2);
 			applicationListeners.add(listener2);
 		}
-		for (Iterator localIterator = applicationListeners.iterator(); localIterator.hasNext(); ) {
-			IApplicationListener localIApplicationListener = (IApplicationListener)localIterator.next();
+		for (Iterator iterator = applicationListeners.iterator(); iterator.hasNext(); ) {
+			IApplicationListener listener = (IApplicationListener)iterator.next();
 				YHLogger.getInstance().setTesting(4086, 1, "SDK 执行 onProxyAttachBaseContext() - ");
-			localIApplicationListener.onProxyAttachBaseContext(context);
+			listener.onProxyAttachBaseContext(context);
 		}
 	}
 
@@ -586,50 +586,50 @@ public class YHSDK {
 	 * Forwards the change only to the application listeners registered by the last attach call.
 	 */
 	public void onAppConfigurationChanged(Application application, Configuration newConfig) {
-		Iterator localIterator = applicationListeners.iterator();
-		while (localIterator.hasNext()) {
-			IApplicationListener localIApplicationListener = (IApplicationListener)localIterator.next();
+		Iterator iterator = applicationListeners.iterator();
+		while (iterator.hasNext()) {
+			IApplicationListener listener = (IApplicationListener)iterator.next();
 				YHLogger.getInstance().setTesting(4086, 1, "SDK 执行 onProxyConfigurationChanged() - ");
-			localIApplicationListener.onProxyConfigurationChanged(newConfig);
+			listener.onProxyConfigurationChanged(newConfig);
 		}
 	}
 
 	public void onAppCreate(Application application) {
 		this.application = application;
-		Iterator localIterator = applicationListeners.iterator();
-		while (localIterator.hasNext()) {
-			IApplicationListener localIApplicationListener = (IApplicationListener)localIterator.next();
+		Iterator iterator = applicationListeners.iterator();
+		while (iterator.hasNext()) {
+			IApplicationListener listener = (IApplicationListener)iterator.next();
 				YHLogger.getInstance().setTesting(4086, 1, "SDK 执行 onAppCreate() - ");
-			localIApplicationListener.onProxyCreate();
+			listener.onProxyCreate();
 		}
 	}
 
 
 	public void onBackPressed() {
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onBackPressed();
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onBackPressed();
 			}
 		}
 	}
 
 	public void onCancelQuitResult()
 	{
-		Iterator localIterator = listeners.iterator();
-		while (localIterator.hasNext()) {
-			IYHActivitySDKListener localIYHActivitySDKListener = (IYHActivitySDKListener)localIterator.next();
-			localIYHActivitySDKListener.onCancelQuitResult();
+		Iterator iterator = listeners.iterator();
+		while (iterator.hasNext()) {
+			IYHActivitySDKListener listener = (IYHActivitySDKListener)iterator.next();
+			listener.onCancelQuitResult();
 		}
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onConfigurationChanged(newConfig);
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onConfigurationChanged(newConfig);
 			}
 		}
 	}
@@ -637,20 +637,20 @@ public class YHSDK {
 	public void onCreate()
 	{
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onCreate();
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onCreate();
 			}
 		}
 	}
 
 	public void onDestroy() {
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onDestroy();
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onDestroy();
 			}
 		}
 	}
@@ -658,15 +658,15 @@ public class YHSDK {
 	/**
 	 * Listeners are notified before the verify listener.
 	 */
-	public void onInitResults(InitResult paramInitResult) {
+	public void onInitResults(InitResult result) {
 
-		Iterator localIterator = listeners.iterator();
-		while (localIterator.hasNext()) {
-			IYHActivitySDKListener localIYHActivitySDKListener = (IYHActivitySDKListener)localIterator.next();
-			localIYHActivitySDKListener.onInitResult(paramInitResult);
+		Iterator iterator = listeners.iterator();
+		while (iterator.hasNext()) {
+			IYHActivitySDKListener listener = (IYHActivitySDKListener)iterator.next();
+			listener.onInitResult(result);
 		}
 		if (verifyListener != null) {
-			verifyListener.onInitResultResult(paramInitResult);
+			verifyListener.onInitResultResult(result);
 		}
 	}
 
@@ -678,8 +678,8 @@ public class YHSDK {
 	 */
 	public void onLoginResult(String userName)
 	{
-		for (Object listenner : listeners) {
-			((IYHActivitySDKListener) listenner).onLoginResult(userName);
+		for (Object listener : listeners) {
+			((IYHActivitySDKListener) listener).onLoginResult(userName);
 		}
 			YHLogger.getInstance().setTesting(4086, 1, "经过验证SDK方法：onLoginResult(string result)");
 		if( !YHSDK.getInstance().isUserSupport("login")) {
@@ -702,29 +702,29 @@ public class YHSDK {
 	}
 
 	public void onLogout() {
-		Iterator localIterator = listeners.iterator();
-		while (localIterator.hasNext()) {
-			IYHActivitySDKListener localIYHActivitySDKListener = (IYHActivitySDKListener)localIterator.next();
-			localIYHActivitySDKListener.onLogout();
+		Iterator iterator = listeners.iterator();
+		while (iterator.hasNext()) {
+			IYHActivitySDKListener listener = (IYHActivitySDKListener)iterator.next();
+			listener.onLogout();
 		}
 	}
 
 	public void onNewIntent(Intent intent) {
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onNewIntent(intent);
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onNewIntent(intent);
 			}
 		}
 	}
 
 	public void onPause() {
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onPause();
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onPause();
 			}
 		}
 	}
@@ -732,24 +732,24 @@ public class YHSDK {
 	/**
 	 * Listeners are notified before the verify listener.
 	 */
-	public void onPayResult(YHPayResult paramYHPayResult)
+	public void onPayResult(YHPayResult result)
 	{
-		Iterator localIterator = listeners.iterator();
-		while (localIterator.hasNext()) {
-			IYHActivitySDKListener localIYHActivitySDKListener = (IYHActivitySDKListener)localIterator.next();
-			localIYHActivitySDKListener.onPayResult(paramYHPayResult);
+		Iterator iterator = listeners.iterator();
+		while (iterator.hasNext()) {
+			IYHActivitySDKListener listener = (IYHActivitySDKListener)iterator.next();
+			listener.onPayResult(result);
 		}
 		if (verifyListener != null) {
-			verifyListener.onPayResult(paramYHPayResult);
+			verifyListener.onPayResult(result);
 		}
 	}
 
 	public void onRestart() {
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onRestart();
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onRestart();
 			}
 		}
 	}
@@ -757,78 +757,78 @@ public class YHSDK {
 	/**
 	 * Listeners are notified first, and the result is logged afterwards.
 	 */
-	public void onResult(int paramInt, String paramString) {
-		Iterator localIterator = listeners.iterator();
-		while (localIterator.hasNext()) {
-			IYHActivitySDKListener localIYHActivitySDKListener = (IYHActivitySDKListener)localIterator.next();
-			localIYHActivitySDKListener.onResult(paramInt, paramString);
+	public void onResult(int code, String msg) {
+		Iterator iterator = listeners.iterator();
+		while (iterator.hasNext()) {
+			IYHActivitySDKListener listener = (IYHActivitySDKListener)iterator.next();
+			listener.onResult(code, msg);
 		}
-		YHLogger.getInstance().setTesting(4086, 1, "onResult 结果"+paramInt+" 信息："+paramString);
-		YHLogger.getInstance().i("onResult 结果"+paramInt+" 信息："+paramString);
+		YHLogger.getInstance().setTesting(4086, 1, "onResult 结果"+code+" 信息："+msg);
+		YHLogger.getInstance().i("onResult 结果"+code+" 信息："+msg);
 	}
 
 	public void onResume() {
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onResume();
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onResume();
 			}
 		}
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onSaveInstanceState(outState);
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onSaveInstanceState(outState);
 			}
 		}
 	}
 
 	public void onStart() {
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onStart();
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onStart();
 			}
 		}
 	}
 
 	public void onStop() {
 		if (activityCallbacks != null) {
-			Iterator localIterator = activityCallbacks.iterator();
-			while (localIterator.hasNext()) {
-				IActivityCallback localIActivityCallback = (IActivityCallback)localIterator.next();
-				localIActivityCallback.onStop();
+			Iterator iterator = activityCallbacks.iterator();
+			while (iterator.hasNext()) {
+				IActivityCallback callback = (IActivityCallback)iterator.next();
+				callback.onStop();
 			}
 		}
 	}
 
 	public void onSureQuitResult()
 	{
-		Iterator localIterator = listeners.iterator();
-		while (localIterator.hasNext()) {
-			IYHActivitySDKListener localIYHActivitySDKListener = (IYHActivitySDKListener)localIterator.next();
-			localIYHActivitySDKListener.onSureQuitResult();
+		Iterator iterator = listeners.iterator();
+		while (iterator.hasNext()) {
+			IYHActivitySDKListener listener = (IYHActivitySDKListener)iterator.next();
+			listener.onSureQuitResult();
 		}
 	}
 
 	public void onSwitchAccount() {
-		Iterator localIterator = listeners.iterator();
-		while (localIterator.hasNext()) {
-			IYHActivitySDKListener localIYHActivitySDKListener = (IYHActivitySDKListener)localIterator.next();
-			localIYHActivitySDKListener.onSwitchAccount();
+		Iterator iterator = listeners.iterator();
+		while (iterator.hasNext()) {
+			IYHActivitySDKListener listener = (IYHActivitySDKListener)iterator.next();
+			listener.onSwitchAccount();
 		}
 	}
 
 	public void onSwitchAccount(String token) {
-		Iterator localIterator = listeners.iterator();
-		while (localIterator.hasNext()) {
-			IYHActivitySDKListener localIYHActivitySDKListener = (IYHActivitySDKListener)localIterator.next();
-			localIYHActivitySDKListener.onSwitchAccount(token);
+		Iterator iterator = listeners.iterator();
+		while (iterator.hasNext()) {
+			IYHActivitySDKListener listener = (IYHActivitySDKListener)iterator.next();
+			listener.onSwitchAccount(token);
 		}
 	}
 
@@ -860,16 +860,16 @@ public class YHSDK {
 	/**
 	 * Only one verify listener is kept, and a new call replaces the previous one.
 	 */
-	public void setIEvvaVioVerifyListener(IEvvaVioVerifyListener paramIEvvaVioVerifyListener) {
-		verifyListener = paramIEvvaVioVerifyListener;
+	public void setIEvvaVioVerifyListener(IEvvaVioVerifyListener listener) {
+		verifyListener = listener;
 	}
 
 	/**
 	 * Ignores null and duplicate listeners.
 	 */
-	public void setSDKListener(IYHActivitySDKListener paramIYHActivitySDKListener) {
-		if ((!listeners.contains(paramIYHActivitySDKListener)) && (paramIYHActivitySDKListener != null))
-			listeners.add(paramIYHActivitySDKListener);
+	public void setSDKListener(IYHActivitySDKListener listener) {
+		if ((!listeners.contains(listener)) && (listener != null))
+			listeners.add(listener);
 	}
 
 	/**

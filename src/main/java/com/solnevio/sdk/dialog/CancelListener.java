@@ -14,7 +14,7 @@ final class CancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialogInterface) {
         dialog.dismiss();
     }
 

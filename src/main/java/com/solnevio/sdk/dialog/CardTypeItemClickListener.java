@@ -16,7 +16,7 @@ final class CardTypeItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dialog.typeView.setText(dialog.cardTypes.get(position).name);
         dialog.selectedCardId = dialog.cardTypes.get(position).bcId;
         dialog.cardTypeList.setVisibility(View.GONE);

@@ -86,9 +86,9 @@ public class HttpClient {
 		values.put("status", "1"); // 改为已读
 
 		// 按条件更新
-		long _id = db.update("notice_data", values, "userName=? and navId=? and gameId=?", new String[]{userName,id,gameId});
+		long rows = db.update("notice_data", values, "userName=? and navId=? and gameId=?", new String[]{userName,id,gameId});
 		db.close();
-		return _id > 0;
+		return rows > 0;
 	}
 
 	/**
@@ -167,9 +167,9 @@ public class HttpClient {
 	 */
 	public int deleteAll(){
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		int _id = db.delete("notice_data",null,null);
+		int rows = db.delete("notice_data",null,null);
 		db.close();
-		return _id;
+		return rows;
 	}
 
 	/**

@@ -68,8 +68,8 @@ public final class ResourceUtils {
 					break;
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return result;

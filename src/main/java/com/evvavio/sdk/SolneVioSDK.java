@@ -474,9 +474,6 @@ public class SolneVioSDK {
                     // description is always an empty string.
                     String ext = params.getOrderID();
                     String productDesc = "";
-                    params.getProductName();
-                    params.getBuyNum();
-                    params.getRoleLevel();
                     PJSDK.doPay(title, price, productDesc, ext, new PayListener() {
                         @Override
                         public void onPaySuccess() {

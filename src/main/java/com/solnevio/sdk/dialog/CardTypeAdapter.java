@@ -42,14 +42,12 @@ final class CardTypeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is ignored and a new row is inflated each time. That is acceptable only for
         // short lists.
-        View view = null;
         CardType cardType = getCardType(position);
         TextView itemView = (TextView) dialog.getLayoutInflater().inflate(
                 com.solnevio.sdk.utils.ResourceUtils.getLayoutId(dialog.context,
                         "pj_adapter_account_choose_item"), null);
         itemView.setText(cardType.name);
-        view = itemView;
-        return view;
+        return itemView;
     }
 
 }

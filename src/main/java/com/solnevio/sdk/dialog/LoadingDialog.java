@@ -31,7 +31,6 @@ public final class LoadingDialog extends BaseDialog {
         // An empty login name is replaced globally in Consts, not only in this dialog, so later
         // readers see the replacement.
         if (TextUtils.isEmpty(Consts.LOGIN_USERNAME)) {
-            new StringBuilder("x").append(Consts.LOGIN_USERNAME);
             Consts.LOGIN_USERNAME = "游客";
         }
         // The name is escaped before it goes into the HTML, so it shows as plain text.

@@ -112,7 +112,7 @@ public final class MainDialog
     .showImageOnFail(ResourceUtils.getDrawableId(context, "pj_icon_default"))        // 设置图片下载失败时显示的图片
     .build();        
     
-    final String configuration = CacheManager.getInstance(context).getString("configuration");
+    final String configuration = CacheManager.getInstance(context).getString(Consts.Cache.CONFIG);
     if(!TextUtils.isEmpty(configuration)) {
       Gson gson=new Gson();
       ConfigurationResponse params=gson.<ConfigurationResponse>fromJson(configuration,new ConfigurationResponseType(this).getType());
@@ -175,7 +175,7 @@ public final class MainDialog
       this.usernameInput.setText(name);
       String pwd=AccountUtils.getPassword(name);
       if(!TextUtils.isEmpty(pwd)) {//已记住密码
-        this.passwordInput.setText("PJSDKPWD");
+        this.passwordInput.setText(Consts.LOGINED_DEFAULT_PASSWORD);
       }
       this.expandIcon.setVisibility(View.VISIBLE);
     } else {
@@ -195,7 +195,7 @@ public final class MainDialog
     .showImageOnFail(ResourceUtils.getDrawableId(context, "pj_icon_default"))        // 设置图片下载失败时显示的图片
     .build();        
     
-    final String configuration = CacheManager.getInstance(context).getString("configuration");
+    final String configuration = CacheManager.getInstance(context).getString(Consts.Cache.CONFIG);
     if(!TextUtils.isEmpty(configuration)) {
       Gson gson=new Gson();
       ConfigurationResponse params=gson.<ConfigurationResponse>fromJson(configuration,new ConfigurationResponseType(this).getType());
@@ -242,7 +242,7 @@ public final class MainDialog
   private void loadSavedUsernames() {//读取保存的用户名列表
     List<String> usernames=new ArrayList<String>();
     CacheManager cm = CacheManager.getInstance(PJSDK.getContext());
-    String accounts = cm.getString("username_list");
+    String accounts = cm.getString(Consts.Cache.USERNAME_LIST);
     if(!StringUtil.isEmpty(accounts)) {
       String[] users=accounts.split(",");
       if((users!=null)&&(users.length!=0)) {
@@ -258,7 +258,7 @@ public final class MainDialog
       this.usernameInput.setText(name);
       String pwd = AccountUtils.getPassword(name);
       if(!TextUtils.isEmpty(pwd)) {// 已记住密码
-        this.passwordInput.setText("PJSDKPWD");
+        this.passwordInput.setText(Consts.LOGINED_DEFAULT_PASSWORD);
       }
       this.expandIcon.setVisibility(View.VISIBLE);
     } else {

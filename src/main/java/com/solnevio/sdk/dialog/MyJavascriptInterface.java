@@ -19,7 +19,7 @@ public class MyJavascriptInterface {
       intent.putExtra("url", url);
       intent.putExtra("params", "?");
       intent.putExtra("url_type", 5);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("title", "推荐详情");
       dialog.context.startActivity(intent);
     }

@@ -99,7 +99,6 @@ public class AdPopRecordApi {
 	public int countPopups(String id) {
 		int count = 0;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		ArrayList<String> ids = new ArrayList<String>(10);
 		Cursor cursor = db.query("ad_data",null, "userName=? and id=?", new String[]{Consts.CUR_USERNAME,id}, null, null, null);
 		if (cursor != null) {
 			count = cursor.getCount();
@@ -116,7 +115,7 @@ public class AdPopRecordApi {
 	public ArrayList<AdPopBean> getPendingAds() {
 		AdPopBean ad;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		ArrayList<AdPopBean> ids = new ArrayList<AdPopBean>(10);
+		ArrayList<AdPopBean> ads = new ArrayList<AdPopBean>(10);
 		Cursor cursor = db.query("ad_data", null, "userName=? and status=? and popupCount<?", new String[]{Consts.CUR_USERNAME,"0","5"}, null, null, null);
 		if (cursor != null && cursor.moveToFirst()){
 			do {
@@ -125,14 +124,14 @@ public class AdPopRecordApi {
 				ad.url = cursor.getString(cursor.getColumnIndex("url"));
 				ad.title = cursor.getString(cursor.getColumnIndex("title"));
 				ad.titleIcon = cursor.getString(cursor.getColumnIndex("titleIcon"));
-				ids.add(ad);
+				ads.add(ad);
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null) {
 			cursor.close();
 		}
 		db.close();
-		return ids;
+		return ads;
 	}
 
 	/**

@@ -68,7 +68,6 @@ public final class AdDatabase {
 	
 	public final int countAds(String id) {
 		SQLiteDatabase db = helper.getReadableDatabase();
-		ArrayList<AdPopBean> adPopDatas = new ArrayList<AdPopBean>(10);
 		Cursor cursor = db.query("ad_data",
 				null, "userName=? and id=?",
 				new String[] { Consts.CUR_USERNAME,id}, null, null, null);

@@ -466,7 +466,7 @@ public class YHSDK {
 		this.activity = activity;
 
 		// The 1000 is handed to DelayedInitTask unchanged.
-		new DelayedInitTask(this).execute(new Integer[] { Integer.valueOf(1000) });
+		new DelayedInitTask(this).execute(1000);
 
 		EvvaVioUser.getInstance().init();
 		EvvaVioPay.getInstance().init();
@@ -697,7 +697,7 @@ public class YHSDK {
 			onAuthResult(token);
 		}else if(isAuth()) {
 				YHLogger.getInstance().setTesting(4086, 1, "通过验证");
-			new LoginVerifyTask(this).execute(new String[] {userName});
+			new LoginVerifyTask(this).execute(userName);
 		}
 	}
 
